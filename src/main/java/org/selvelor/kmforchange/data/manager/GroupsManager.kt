@@ -1,0 +1,105 @@
+package org.selvelor.kmforchange.data.manager
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.realm.Realm
+import org.selvelor.kmforchange.data.model.Group
+import org.selvelor.kmforchange.data.model.GroupMember
+import org.selvelor.kmforchange.data.query.GroupsQuery
+import org.selvelor.kmforchange.manager.PreferencesManager
+import org.selvelor.kmforchange.network.request.GetCompanyGroupsRequest
+import org.selvelor.kmforchange.network.request.GetGroupUserStatsRequest
+import org.selvelor.kmforchange.network.request.JoinGroupRequest
+import org.selvelor.kmforchange.network.request.LeaveGroupRequest
+import org.selvelor.kmforchange.utils.DebugLog
+import retrofit2.HttpException
+
+object GroupsManager : AbsManager() {
+
+    /**
+     * Never fails: errors are logged and turned into completion. Stored groups change only when
+     * every request succeeds.
+     */
+    @JvmStatic
+    fun updateUserGroups(): Completable {
+        // Without a company id, this completes without touching the stored groups.
+        val userCompanyId = PreferencesManager.getUserCompanyIdOrNull() ?: return Completable.complete()
+
+        return execute(GetCompanyGroupsRequest(userCompanyId))
+            .flatMap {
+                val requests = it.map { g -> execute(GetGroupUserStatsRequest(g.id)) }
+                // Copies the per-group stats onto the company groups
+                Single.zip(requests) { i ->
+                    val responses = i.toList() as List<Group>
+                    for (ig in it) {
+                        val grp = responses.firstOrNull { i1 -> i1.id == ig.id }
+                        if (grp != null) {
+                            ig.apply {
+                                runs = grp.runs
+                                donated = grp.donated
+                                distance = grp.distance
+                                members = grp.members
+                            }
+                        }
+                    }
+                    it
+                }
+            }
+            .doOnSuccess { g ->
+                Realm.getDefaultInstance().use {
+                    // Groups and members are wiped first, so groups no longer returned disappear.
+                    // On failure the transaction is cancelled and the old rows stay.
+                    try {
+                        it.beginTransaction()
+                        it.delete(Group::class.java)
+                        it.delete(GroupMember::class.java)
+                        it.copyToRealmOrUpdate(g)
+                        it.commitTransaction()
+                    } catch (e: Throwable) {
+                        if (it.isInTransaction) {
+                            it.cancelTransaction()
+                        }
+                    }
+                }
+            }
+            .doOnError { DebugLog.e("updateUserGroups", it.toString()) }
+            .ignoreElement()
+            .onErrorComplete()
+    }
+
+    @JvmStatic
+    fun getUserGroup(realm: Realm) = GroupsQuery.getUserGroup(realm)
+
+    @JvmStatic
+    fun getGroup(realm: Realm, groupId: String) = GroupsQuery.getGroup(realm, groupId)
+
+    fun leaveGroup(groupId: String) = LeaveGroupRequest(groupId).execute()
+        .onErrorResumeNext {
+            // A 404 counts as already left, so the group is still refreshed.
+            when (it) {
+                is HttpException -> if (it.code() == 404) Completable.complete() else throw it
+                else -> throw it
+            }
+        }
+        .andThen(refreshGroup(groupId))
+
+    fun joinGroup(groupId: String) = JoinGroupRequest(groupId).execute()
+        .andThen(refreshGroup(groupId))
+
+    private fun refreshGroup(groupId: String) = execute(GetGroupUserStatsRequest(groupId))
+        .doOnSuccess { resp ->
+            Realm.getDefaultInstance().use {
+                // Storage errors are logged and swallowed here, so join or leave still completes.
+                try {
+                    GroupsQuery.updateGroup(it, resp)
+                } catch (e: Throwable) {
+                    DebugLog.e("refreshGroup", e.localizedMessage, e)
+                    if (it.isInTransaction) {
+                        it.cancelTransaction()
+                    }
+                }
+            }
+        }
+        .ignoreElement()
+
+}

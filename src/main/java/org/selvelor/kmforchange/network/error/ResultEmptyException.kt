@@ -1,0 +1,6 @@
+package org.selvelor.kmforchange.network.error
+
+/**
+ * Any result is empty
+ */
+class ResultEmptyException : Exception()
