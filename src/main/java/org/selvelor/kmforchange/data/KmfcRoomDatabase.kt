@@ -5,14 +5,19 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import org.selvelor.kmforchange.data.converters.DateConverter
+import org.selvelor.kmforchange.data.model.NewsEntity
+import org.selvelor.kmforchange.data.model.SummaryEntity
 
 import org.selvelor.kmforchange.data.dao.NewsDao
 import org.selvelor.kmforchange.data.dao.SummaryDao
 
 @Database(
-    entities = [News::class, Summary::class],
+    entities = [NewsEntity::class, SummaryEntity::class],
     exportSchema = KmfcRoomDatabase.EXPORTED_SCHEMA,
     version = KmfcRoomDatabase.VERSION)
+@TypeConverters(DateConverter::class)
 abstract class KmfcRoomDatabase : RoomDatabase() {
 
     abstract fun newsDao() : NewsDao

@@ -186,9 +186,9 @@ object StravaManager {
             stravaRunId = activity.id
             // The value is rounded to the nearest whole number, so 5234.6 is sent as "5235".
             distance = activity.distance.roundToInt().toString()
-            duration = activity.movingDuration.roundToInt().toString()
+            duration = activity.movingDuration.toString()
             startDate = DateTimeUtils.getWSTimeFromTimestamp(activity.startDate.time)
-            endDate = DateTimeUtils.getWSTimeFromTimestamp(activity.endDate.time)
+            endDate = DateTimeUtils.getWSTimeFromTimestamp(activity.getEndDate().time)
         }
     }
 

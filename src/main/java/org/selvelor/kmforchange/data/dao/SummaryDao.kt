@@ -1,9 +1,9 @@
 package org.selvelor.kmforchange.data.dao
 
 import androidx.room.Dao
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
-import androidx.room.Update
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import org.selvelor.kmforchange.data.model.SummaryEntity
@@ -17,7 +17,8 @@ interface SummaryDao {
     @Query("SELECT * FROM summary LIMIT 1")
     fun getSummary(): Flowable<SummaryEntity>
 
-    @Update(onConflict = REPLACE)
+    // Insert-or-replace, so the first summary creates its row
+    @Insert(onConflict = REPLACE)
     fun update(summary: SummaryEntity): Completable
 
 }

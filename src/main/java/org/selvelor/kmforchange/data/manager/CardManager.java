@@ -133,7 +133,7 @@ public abstract class CardManager extends AbsManager {
 
     private static void fetchNews(final NewsDao newsDao) {
         execute(new GetNewsRequest())
-                .flatMapCompletable(news -> newsDao.replaceAllCompletable(news))
+                .flatMapCompletable(news -> newsDao.replaceAllCompletable(new ArrayList<>(news)))
                 .doOnError(throwable -> DebugLog.e("fetchNews", throwable.toString()))
                 .subscribe();
     }

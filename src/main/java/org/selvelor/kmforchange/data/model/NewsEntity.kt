@@ -1,5 +1,7 @@
 package org.selvelor.kmforchange.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -7,8 +9,9 @@ import java.util.Date
  * SerializedName maps snake_case JSON keys to these properties; id and date have no defaults and
  * must always be given.
  */
+@Entity(tableName = "news")
 data class NewsEntity(
-		var id: String,
+		@PrimaryKey var id: String,
 		var type: String? = null,
 		var title: String? = null,
 		var date: Date,

@@ -11,5 +11,5 @@ data class Strava(val connected: Boolean, val count: Int) {
      * Visible only when the external device is authorized and either Strava is
      * not connected or at least one run has been received from it.
      */
-    fun getVisible() = (!connected || count > 0) && StravaManager.isExternalDeviceAuthorized()
+    fun getVisible() = (!connected || count > 0) && StravaManager.isExternalDeviceAuthorized
 }

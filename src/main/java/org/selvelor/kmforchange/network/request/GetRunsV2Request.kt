@@ -8,7 +8,7 @@ class GetRunsV2Request : AbsRequest<List<Run>>() {
 
     override fun execute(): Single<List<Run>> {
 
-        return KmfcServer.service.runsV2
+        return KmfcServer.getService().runsV2
                 .map { response ->
                     for (run in response.runs) {
                         // Each run gets the first project and company whose id matches; either

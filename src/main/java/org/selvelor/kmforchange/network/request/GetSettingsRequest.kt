@@ -10,6 +10,6 @@ class GetSettingsRequest : AbsRequest<Runner>() {
      * Returns the server's settings call unchanged; no mapping is applied here.
      */
     override fun execute(): Single<Runner> {
-        return KmfcServer.service.settings
+        return KmfcServer.getService().settings
     }
 }

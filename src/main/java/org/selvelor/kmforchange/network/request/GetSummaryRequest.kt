@@ -9,7 +9,7 @@ class GetSummaryRequest : AbsRequest<SummaryEntity>() {
 
     override fun execute(): Single<SummaryEntity> {
         // Passes the stored company id, which may be null, to the summary call.
-        return FirebaseKmfcServer.service
+        return FirebaseKmfcServer.getService()
             .getSummary(PreferencesManager.getUserCompanyIdOrNull())
     }
 

@@ -8,7 +8,7 @@ class JoinGroupRequest(private val groupId: String) : AbsCompletableRequest() {
 
     override fun execute(): Completable {
         // The body always pairs the group id with the fixed string "user".
-        return KmfcServer.service.joinGroup(JoinGroupBody(groupId, "user"))
+        return KmfcServer.getService().joinGroup(JoinGroupBody(groupId, "user"))
     }
 
 }

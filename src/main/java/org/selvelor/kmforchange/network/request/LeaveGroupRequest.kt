@@ -9,7 +9,7 @@ class LeaveGroupRequest(private val groupId: String)
 
     override fun execute(): Completable {
         // The current user id is read when executed, not at construction.
-        return KmfcServer.service.leaveGroup(groupId, PreferencesManager.userId.toString())
+        return KmfcServer.getService().leaveGroup(groupId, PreferencesManager.getUserId().toString())
     }
 
 }

@@ -8,6 +8,6 @@ class PatchNewsLikeRequest(private val newsId: String) : AbsCompletableRequest()
 
     override fun execute(): Completable {
         // Same patch call as the unlike request; only the action string differs.
-        return FirebaseKmfcServer.service.patchNews(newsId, NewsActionBody("like"))
+        return FirebaseKmfcServer.getService().patchNews(newsId, NewsActionBody("like"))
     }
 }

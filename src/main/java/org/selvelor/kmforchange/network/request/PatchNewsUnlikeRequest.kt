@@ -8,6 +8,6 @@ class PatchNewsUnlikeRequest(private val newsId: String) : AbsCompletableRequest
 
     override fun execute(): Completable {
         // Same patch call as the like request; only the action string "unlike" differs.
-        return FirebaseKmfcServer.service.patchNews(newsId, NewsActionBody("unlike"))
+        return FirebaseKmfcServer.getService().patchNews(newsId, NewsActionBody("unlike"))
     }
 }

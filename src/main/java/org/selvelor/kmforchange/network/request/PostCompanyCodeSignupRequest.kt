@@ -9,7 +9,7 @@ class PostCompanyCodeSignupRequest(private val code: String)
 
     override fun execute(): Completable {
         // Only the code field is set; other body fields keep their defaults.
-        return KmfcServer.service.postCompanyCodeSignup(CompanySignupBody(code = code))
+        return KmfcServer.getService().postCompanyCodeSignup(CompanySignupBody(code = code))
     }
 
 }

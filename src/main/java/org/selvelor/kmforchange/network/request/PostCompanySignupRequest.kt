@@ -9,7 +9,7 @@ class PostCompanySignupRequest(private val email: String)
 
     override fun execute(): Completable {
         // Only the email field is set; the code field keeps its default.
-        return KmfcServer.service.postCompanySignup(CompanySignupBody(email = email))
+        return KmfcServer.getService().postCompanySignup(CompanySignupBody(email = email))
     }
 
 }

@@ -11,7 +11,7 @@ class PostCreateRunnerRequest(private val mRunnerBody: RunnerBody)
      * Sends the supplied body as is; this request adds no fields.
      */
     override fun execute(): Completable {
-        return KmfcServer.service.postRunner(mRunnerBody)
+        return KmfcServer.getService().postRunner(mRunnerBody)
     }
 
 }

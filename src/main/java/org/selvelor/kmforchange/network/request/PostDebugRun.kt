@@ -11,7 +11,7 @@ class PostDebugRun(private val run: DebugRunManager.DebugRun) : AbsCompletableRe
 
     override fun execute(): Completable {
         // The true flag is passed on every call; nothing here varies it.
-        return KmfcServer.service.postDebugRun(true, run)
+        return KmfcServer.getService().postDebugRun(true, run)
     }
 
 }

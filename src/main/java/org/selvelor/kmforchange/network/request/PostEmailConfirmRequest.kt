@@ -9,7 +9,7 @@ class PostEmailConfirmRequest(private val login: String)
 
     override fun execute(): Completable {
         // Only the login is sent; the body wraps it for the endpoint.
-        return KmfcServer.service.postEmailConfirm(EmailConfirmBody(login))
+        return KmfcServer.getService().postEmailConfirm(EmailConfirmBody(login))
     }
 
 }

@@ -9,7 +9,7 @@ class PostLoginRequest(private val login: String, private val password: String)
 
     override fun execute(): Completable {
         // Completes without a value; callers learn success only from completion or error.
-        return KmfcServer.service.postLogin(LoginBody(login, password))
+        return KmfcServer.getService().postLogin(LoginBody(login, password))
     }
 
 }

@@ -9,7 +9,7 @@ class PostPasswordResetRequest(private val login: String)
 
     override fun execute(): Completable {
         // Sends only the login; completion carries nothing beyond success or error.
-        return KmfcServer.service.postPasswordReset(PasswordResetBody(login))
+        return KmfcServer.getService().postPasswordReset(PasswordResetBody(login))
     }
 
 }

@@ -10,7 +10,7 @@ class PostRunEndRequest(private val mRunEndBody: RunEndBody)
 
     override fun execute(): Single<Run> {
         // Unlike the start and update requests, the run skips getTransactionObservable.
-        return KmfcServer.service.postRunEnd(mRunEndBody)
+        return KmfcServer.getService().postRunEnd(mRunEndBody)
     }
 
 }

@@ -11,7 +11,7 @@ class PostRunStartRequest(private val mRunStartBody: RunStartBody)
     override fun execute(): Single<Company> {
         // Only the response's company reaches callers, passed through getTransactionObservable;
         // other response fields are dropped.
-        return KmfcServer.service.postRunStart(mRunStartBody)
+        return KmfcServer.getService().postRunStart(mRunStartBody)
                 .flatMap { runStartResponse -> getTransactionObservable(runStartResponse.company) }
     }
 

@@ -12,7 +12,7 @@ class PutRunRequest(private val runId: Long,
     override fun execute(): Single<Run> {
         // Distance travels as a string; the updated run goes through getTransactionObservable
         // before reaching callers.
-        return KmfcServer.service.putRun(runId, PutRunBody(distance))
+        return KmfcServer.getService().putRun(runId, PutRunBody(distance))
                 .flatMap { run -> getTransactionObservable(run) }
     }
 

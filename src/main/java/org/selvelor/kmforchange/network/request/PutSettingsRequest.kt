@@ -9,7 +9,7 @@ class PutSettingsRequest(private val mSettingsBody: SettingsBody)
 
     override fun execute(): Completable {
         // Completes without returning settings; GetSettingsRequest reads them back.
-        return KmfcServer.service.putSettings(mSettingsBody)
+        return KmfcServer.getService().putSettings(mSettingsBody)
     }
 
 }

@@ -17,7 +17,7 @@ class StravaActivitiesRequest : AbsRequest<List<StravaActivity>>() {
                 .toSeconds(Date().time) - TimeUnit.DAYS.toSeconds(StravaConfig.DAYS_COUNT.toLong())
 
         // The header uses the token current when executed.
-        return StravaServer.service.activities("Bearer " + StravaManager.accessToken, startDateEpochSeconds)
+        return StravaServer.getService().activities("Bearer " + StravaManager.accessToken, startDateEpochSeconds)
 
     }
 }

@@ -10,6 +10,6 @@ class StravaAuthenticateRequest(private val code: String) : AbsRequest<StravaTok
     override fun execute(): Single<StravaTokenResponse> {
         // Exchanges the code under the "authorization_code" grant; refresh reuses this endpoint
         // with another grant.
-        return StravaServer.service.authenticate("YOUR_STRAVA_CLIENT_ID", StravaConfig.CLIENT_SECRET, "authorization_code", code)
+        return StravaServer.getService().authenticate("YOUR_STRAVA_CLIENT_ID", StravaConfig.CLIENT_SECRET, "authorization_code", code)
     }
 }

@@ -8,6 +8,6 @@ class StravaDeauthorizationRequest : AbsCompletableRequest() {
 
     override fun execute(): Completable {
         // Token is passed bare, without the "Bearer " prefix activities uses.
-        return StravaServer.service.deauthorize(StravaManager.accessToken)
+        return StravaServer.getService().deauthorize(StravaManager.accessToken)
     }
 }

@@ -10,7 +10,7 @@ class StravaRefreshTokenRequest(private val refreshToken: String) : AbsRequest<S
     override fun execute(): Single<StravaTokenResponse> {
         // Named arguments leave the authorization code unset; the "refresh_token" grant sends the
         // refresh token instead.
-        return StravaServer.service.authenticate("YOUR_STRAVA_CLIENT_ID", StravaConfig.CLIENT_SECRET,
+        return StravaServer.getService().authenticate("YOUR_STRAVA_CLIENT_ID", StravaConfig.CLIENT_SECRET,
                 grantType = "refresh_token", refreshToken = refreshToken)
     }
 }

@@ -27,8 +27,8 @@ class StravaSelectActivitiesActivity : AbsActivity<ActivityStravaSelectActivitie
 		}
 	}
 
-	override val analyticsScreenName: AnalyticsConstants.ScreenName
-		get() = AnalyticsConstants.ScreenName.STRAVA_ACTIVITIES
+	override fun getAnalyticsScreenName(): AnalyticsConstants.ScreenName =
+		AnalyticsConstants.ScreenName.STRAVA_ACTIVITIES
 
 	private val activitiesAdapter = StravaActivitiesRecyclerViewAdapter(this, this)
 
@@ -64,7 +64,7 @@ class StravaSelectActivitiesActivity : AbsActivity<ActivityStravaSelectActivitie
 	private fun populateView() {
 		// Newest first by end date. sortedByDescending returns a new list, so activities keeps the
 		// order it was loaded in.
-		activitiesAdapter.activities = activities.sortedByDescending { it.endDate }
+		activitiesAdapter.setActivities(activities.sortedByDescending { it.getEndDate() })
 		binding.stravaActivitiesButton.visibility = View.VISIBLE
 	}
 

@@ -20,8 +20,8 @@ class StravaSelectProjectActivity : AbsActivity<ActivityStravaSelectProjectBindi
 		}
 	}
 
-	override val analyticsScreenName: AnalyticsConstants.ScreenName?
-		get() = null
+	override fun getAnalyticsScreenName(): AnalyticsConstants.ScreenName? =
+		null
 
 	/**
 	 * Falls back to 0 when the extra is absent, and 0 then drives the plural choice below.

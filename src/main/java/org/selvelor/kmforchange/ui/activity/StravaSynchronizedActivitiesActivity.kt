@@ -34,8 +34,8 @@ class StravaSynchronizedActivitiesActivity : AbsActivity<ActivityStravaSynchroni
 		}
 	}
 
-	override val analyticsScreenName: AnalyticsConstants.ScreenName
-		get() = AnalyticsConstants.ScreenName.STRAVA_ACTIVITIES
+	override fun getAnalyticsScreenName(): AnalyticsConstants.ScreenName =
+		AnalyticsConstants.ScreenName.STRAVA_ACTIVITIES
 
 	/**
 	 * A missing extra yields null, which the string templates in setupUI render as the text

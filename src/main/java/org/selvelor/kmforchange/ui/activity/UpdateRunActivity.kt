@@ -82,7 +82,7 @@ class UpdateRunActivity : AbsActivity<ActivityUpdateRunBinding>() {
                 run?.let {
                     // Prefill with the current distance without units, so the user edits the
                     // recorded value.
-                    updateRunValue.setText(FormatUtils.formatDistanceWithoutUnits(it.distance))
+                    updateRunValue.setText(FormatUtils.formatDistanceWithoutUnits(it.distance.toLong()))
                 }
                 // Clear any message left from an earlier attempt.
                 updateRunError.text = ""

@@ -41,7 +41,7 @@ class GroupMembersRecyclerViewAdapter(private val mContext: Context) : RecyclerV
             binding.groupMemberName.text = "${groupMember.rank}. ${groupMember.firstname} ${groupMember.lastname}"
             // The "yourself" tag shows only on the row whose userId equals the stored user id as a
             // string.
-            binding.groupMemberTagYourself.visibility = if (groupMember.userId == PreferencesManager.userId.toString()) View.VISIBLE else View.GONE
+            binding.groupMemberTagYourself.visibility = if (groupMember.userId == PreferencesManager.getUserId().toString()) View.VISIBLE else View.GONE
             binding.groupMemberDistanceTextview.text = FormatUtils.formatDistance(groupMember.distance)
             binding.groupMemberEurosTextview.text = FormatUtils.formatDonation(groupMember.donated)
         }

@@ -35,7 +35,7 @@ class GroupsRecyclerViewAdapter(private val mContext: Context, private val mList
     class GroupViewHolder(private val binding: ItemGroupBinding, private val listener: OnGroupClickListener) : RecyclerView.ViewHolder(binding.root) {
 
         //data
-        private val userId: String = PreferencesManager.userId.toString()
+        private val userId: String = PreferencesManager.getUserId().toString()
         /**
          * Stays null until the first bind, so a click before then is ignored.
          */

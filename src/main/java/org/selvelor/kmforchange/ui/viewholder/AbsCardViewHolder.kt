@@ -7,7 +7,7 @@ import java.util.Date
 import org.selvelor.kmforchange.ui.adapter.CardsRecyclerViewAdapter
 import org.selvelor.kmforchange.utils.FormatUtils
 
-abstract class AbsCardViewHolder<in O, L : CardsRecyclerViewAdapter.OnItemClickListener<O>>
+abstract class AbsCardViewHolder<O, L : CardsRecyclerViewAdapter.OnItemClickListener<O>>
     (protected var mContext: Context, view: View, private val mListener: L?) : RecyclerView.ViewHolder(view) {
     private var mO: O? = null
 

@@ -49,15 +49,15 @@ class RunCardViewHolder(context: Context,
         binding.cardStravaImageview.visibility = if (run.stravaRunId == null) View.GONE else View.VISIBLE
 
         // Euro
-        binding.cardEurosTextview.visibility = if (run.conversionFactor == 0) View.GONE else View.VISIBLE
+        binding.cardEurosTextview.visibility = if (run.conversionFactor.toInt() == 0) View.GONE else View.VISIBLE
         // A zero conversionFactor hides both the amount and its icon.
-        binding.cardEurosImageview.visibility = if (run.conversionFactor == 0) View.GONE else View.VISIBLE
+        binding.cardEurosImageview.visibility = if (run.conversionFactor.toInt() == 0) View.GONE else View.VISIBLE
 
         // Hearts
         val projectId = RemoteConfigManager.getLong("specific_donation_project_id")
         // Hearts are shown only for the project whose id is read from remote config.
         if (projectId == run.project.projectId) {
-            binding.cardHeartsTextview.text = FormatUtils.getHearts(run.distance)
+            binding.cardHeartsTextview.text = FormatUtils.getHearts(run.distance.toLong())
             binding.cardHeartsTextview.visibility = View.VISIBLE
             binding.cardHeartsImageview.visibility = View.VISIBLE
         }

@@ -12,8 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.selvelor.kmforchange.R
-import org.selvelor.kmforchange.data.getFormattedDistance
-import org.selvelor.kmforchange.data.getFormattedDonation
+import org.selvelor.kmforchange.data.formattedDistance
+import org.selvelor.kmforchange.data.formattedDonation
 import org.selvelor.kmforchange.data.model.RunSummary
 import org.selvelor.kmforchange.databinding.ViewRunSummaryBinding
 
@@ -107,11 +107,11 @@ class RunSummaryView @JvmOverloads constructor(
         )
         // Sets the donation value
         binding.runSummaryEurosTextview.setText(
-            getFormattedDonation(runSummary)
+            runSummary.formattedDonation
         )
         // Sets the distance value
         binding.runSummaryDistanceTextview.setText(
-            getFormattedDistance(runSummary)
+            runSummary.formattedDistance
         )
         // Sets the visibility of
         // the euro sign and donation

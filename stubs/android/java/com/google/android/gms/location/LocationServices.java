@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.location.LocationServices (play-services-location); the
+// real client only talks to the Google Play services app, which a Robolectric device doesn't have.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
