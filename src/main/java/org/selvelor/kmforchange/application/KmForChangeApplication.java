@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
 import org.selvelor.kmforchange.analytics.AnalyticsManager;
@@ -18,6 +19,7 @@ import org.selvelor.kmforchange.network.FirebaseKmfcServer;
 import org.selvelor.kmforchange.network.KmfcServer;
 import org.selvelor.kmforchange.network.NetworkChangeReceiver;
 import org.selvelor.kmforchange.network.StravaServer;
+import org.selvelor.kmforchange.utils.DebugLog;
 
 /**
  * Initialises the app's singletons, in dependency order, and holds the Room database.
@@ -29,6 +31,9 @@ public class KmForChangeApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Requests subscribed without an error consumer log their failure (e.g. 403 when signed
+        // out) instead of crashing the app.
+        RxJavaPlugins.setErrorHandler(e -> DebugLog.e(KmForChangeApplication.class, "unhandled Rx error", e));
         Realm.init(this);
         // Preferences first: the managers below read them as they start.
         PreferencesManager.init(this);

@@ -1,0 +1,534 @@
+/*
+ * Stand-in for the phone: the part of Android's system that Robolectric leaves to the test. It
+ * keeps the app's activity stack (starts the activities the app asks for, delivers results and
+ * new intents, resumes the one below when the top finishes), runs the services the app starts,
+ * lets the main looper and the app's background work settle, answers permission requests, feeds
+ * GPS fixes, and takes the user's input. Intents no activity of the app answers are the outside
+ * world's (browser, share chooser, mail, store, settings): they are recorded, not run.
+ * Used by the launcher (Launcher) and by the tests; it runs inside a Robolectric test method.
+ */
+package org.selvelor.kmforchange.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.selvelor.kmforchange.network.AbsServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Device {
+
+    /** One activity of the stack, with what started it (for its result). */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** Intents started that no activity of the app answers, oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Map<Intent, Integer> outsideRequestCodes = new IdentityHashMap<>();
+    private ShadowActivity.PermissionsRequest answeredPermission;
+    private long lastFixElapsed;
+
+    /** Launches the app's MAIN/LAUNCHER activity, as the home screen does. */
+    public Device start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        launcher.setComponent(new ComponentName(app, info.activityInfo.name));
+        launch(launcher, -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    public Application app() {
+        return app;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The system's part
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Runs the main looper and lets the app's background work (network, database) finish, handling
+     * what the app asked the system for, until nothing has happened for a while.
+     */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long quietSince = System.nanoTime();
+        for (int i = 0; i < 2000; i++) {
+            boolean busy = !looper.isIdle();
+            looper.idle();
+            busy |= handleSystemRequests();
+            busy |= AbsServer.getHttpClient(app).dispatcher().runningCallsCount() > 0;
+            if (busy) {
+                quietSince = System.nanoTime();
+            } else if (System.nanoTime() - quietSince > 150_000_000L) {
+                return;
+            }
+            sleep(5);
+        }
+    }
+
+    /** Moves the device's clock on, running what falls due meanwhile. */
+    public void waitSeconds(double seconds) {
+        long millis = (long) (seconds * 1000);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // in steps, so that work the app starts on the way (network, database) is done in time
+        for (long done = 0; done < millis; done += 500) {
+            looper.idleFor(Duration.ofMillis(Math.min(500, millis - done)));
+            settle();
+        }
+    }
+
+    /** Started and finished activities, started and stopped services. */
+    private boolean handleSystemRequests() {
+        boolean worked = false;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            worked = true;
+            int requestCode = -1;
+            Activity caller = top();
+            if (caller != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == started) {
+                    requestCode = forResult.requestCode;
+                }
+            }
+            route(started, requestCode);
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            worked = true;
+            startService(service);
+        }
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            worked = true;
+            for (int i = services.size() - 1; i >= 0; i--) {
+                if (services.get(i).get().getClass().getName().equals(stopped.getComponent().getClassName())) {
+                    services.remove(i).destroy();
+                }
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity().isFinishing()) {
+                worked = true;
+                finish(i);
+            }
+        }
+        return worked;
+    }
+
+    private void route(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            List<ResolveInfo> infos = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            for (ResolveInfo info : infos) {
+                if (app.getPackageName().equals(info.activityInfo.packageName)) {
+                    component = new ComponentName(app, info.activityInfo.name);
+                }
+            }
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            outside.add(intent);
+            outsideRequestCodes.put(intent, requestCode);
+            return;
+        }
+        intent.setComponent(component);
+        // an activity of the app declared singleTask, or brought forward, gets the intent itself
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            boolean singleTask = isSingleTask(component);
+            boolean sameTop = i == stack.size() - 1 && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (entry.activity().getClass().getName().equals(component.getClassName()) && (singleTask || sameTop)) {
+                while (stack.size() - 1 > i) {
+                    Entry above = stack.remove(stack.size() - 1);
+                    above.controller.pause().stop().destroy();
+                }
+                entry.controller.newIntent(intent);
+                if (!entry.activity().isFinishing()) {
+                    entry.controller.restart().resume();
+                }
+                return;
+            }
+        }
+        launch(intent, requestCode);
+    }
+
+    private boolean isSingleTask(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        Activity below = top();
+        if (below != null && !below.isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(new Entry(controller, intent, requestCode));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.isFinishing()) {
+            for (Entry entry : stack) {
+                if (entry.activity() == below) {
+                    entry.controller.stop();
+                }
+            }
+        }
+    }
+
+    private void finish(int index) {
+        Entry entry = stack.remove(index);
+        Activity finished = entry.activity();
+        boolean wasTop = index == stack.size();
+        if (!entry.controller.get().isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry back = stack.get(stack.size() - 1);
+            if (entry.requestCode >= 0) {
+                shadowOf(back.activity()).callOnActivityResult(entry.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            if (!back.activity().isFinishing()) {
+                back.controller.restart().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        for (ServiceController<? extends Service> controller : services) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                controller.startCommand(0, 1);
+                return;
+            }
+        }
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent);
+            services.add(controller);
+            controller.create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public List<Service> runningServices() {
+        List<Service> running = new ArrayList<>();
+        for (ServiceController<? extends Service> controller : services) {
+            running.add(controller.get());
+        }
+        return running;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The user's part
+    // ---------------------------------------------------------------------------------------------
+
+    /** Taps the view with that id name, or the button or text showing that text (dialogs first). */
+    public void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable.isClickable() ? clickable : view).performClick();
+        settle();
+    }
+
+    /** Long-presses the view with that id name or text. */
+    public void longTap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to press: " + target);
+        }
+        view.performLongClick();
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no field " + id);
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** The back key: closes an open dialog, else goes back in the top activity. */
+    public void back() {
+        android.app.Dialog dialog = openDialog();
+        if (dialog != null) {
+            dialog.cancel();
+        } else if (top() != null) {
+            ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+        }
+        settle();
+    }
+
+    /** An item of the top activity's options menu (or "home" for the toolbar's up button). */
+    public void menu(String itemId) {
+        int id = "home".equals(itemId) ? android.R.id.home : idOf(itemId);
+        Activity activity = top();
+        activity.invalidateOptionsMenu();
+        settle();
+        if (!shadowOf(activity).clickMenuItem(id)) {
+            throw new IllegalArgumentException("no menu item " + itemId);
+        }
+        settle();
+    }
+
+    /** Answers the top activity's pending permission request. */
+    public void answerPermissions(boolean allow) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answeredPermission) {
+            throw new IllegalStateException("no permission request pending");
+        }
+        answeredPermission = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    public ShadowActivity.PermissionsRequest pendingPermissions() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return request == answeredPermission ? null : request;
+    }
+
+    /** One GPS fix, at least the tracking interval (2 s) after the previous one. */
+    public void gps(double latitude, double longitude, float accuracy) {
+        long wait = lastFixElapsed == 0 ? 0 : lastFixElapsed + 2000 - SystemClock.elapsedRealtime();
+        if (wait > 0) {
+            waitSeconds(wait / 1000.0);
+        }
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        lastFixElapsed = SystemClock.elapsedRealtime();
+        settle();
+    }
+
+    /** A VIEW intent into the app, as a link opened elsewhere. */
+    public void open(String uri) {
+        route(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+        settle();
+    }
+
+    /**
+     * The browser's part: loads the last URL the app opened outside, through the local server, and
+     * hands a redirect back to the system as a VIEW intent. Returns the page's status line.
+     */
+    public String follow() throws Exception {
+        Uri uri = null;
+        for (int i = outside.size() - 1; i >= 0 && uri == null; i--) {
+            if (Intent.ACTION_VIEW.equals(outside.get(i).getAction()) && outside.get(i).getData() != null) {
+                uri = outside.get(i).getData();
+            }
+        }
+        if (uri == null) {
+            throw new IllegalStateException("no page opened");
+        }
+        String server = System.getProperty(AbsServer.SERVER_PROPERTY);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + "/" + uri.getHost() + uri.getEncodedPath()
+                + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery())).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        int code = connection.getResponseCode();
+        String location = connection.getHeaderField("Location");
+        connection.disconnect();
+        if (code / 100 == 3 && location != null) {
+            open(location);
+            return code + " → " + location;
+        }
+        return code + " " + uri;
+    }
+
+    /** Answers the pending gallery or camera request with that image file. */
+    public void pick(File image) throws Exception {
+        Intent request = null;
+        for (int i = outside.size() - 1; i >= 0 && request == null; i--) {
+            Intent intent = outside.get(i);
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || isPickerIntent(intent)) {
+                request = outside.remove(i);
+            }
+        }
+        if (request == null) {
+            throw new IllegalStateException("no picture requested");
+        }
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (InputStream in = Files.newInputStream(image.toPath());
+                 OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            }
+        } else {
+            result.setData(Uri.fromFile(image));
+        }
+        shadowOf(top()).callOnActivityResult(outsideRequestCodes.remove(request), Activity.RESULT_OK, result);
+        settle();
+    }
+
+    private static boolean isPickerIntent(Intent intent) {
+        String action = intent.getAction();
+        return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_OPEN_DOCUMENT.equals(action)
+                || "android.provider.action.PICK_IMAGES".equals(action);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // What is on screen
+    // ---------------------------------------------------------------------------------------------
+
+    public android.app.Dialog openDialog() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    public int idOf(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /** The view with that id name or showing that text, in the open dialog first. */
+    public View find(String target) {
+        android.app.Dialog dialog = openDialog();
+        List<View> roots = new ArrayList<>();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        int id = idOf(target);
+        for (View root : roots) {
+            View found = id != 0 ? root.findViewById(id) : null;
+            if (found != null && found.isShown()) {
+                return found;
+            }
+            found = findText(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isShowing(String text) {
+        return find(text) != null;
+    }
+
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(app, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
