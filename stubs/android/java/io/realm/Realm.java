@@ -126,6 +126,13 @@ public class Realm implements Closeable {
         STORE.deleteAll(clazz);
     }
 
+    /**
+     * Deletes every stored object (a fresh app's empty database, e.g. between tests).
+     */
+    public void deleteAll() {
+        STORE.deleteEverything();
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(final Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }

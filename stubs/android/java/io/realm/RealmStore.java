@@ -178,6 +178,11 @@ final class RealmStore {
         delete(new ArrayList<>(table(clazz)));
     }
 
+    void deleteEverything() {
+        requireTransaction();
+        delete(new ArrayList<>(managed));
+    }
+
     /**
      * Removes the objects that are still stored, and clears links and list entries pointing at
      * them. Returns how many were removed.

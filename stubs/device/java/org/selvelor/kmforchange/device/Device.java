@@ -326,7 +326,7 @@ public class Device {
     public void back() {
         android.app.Dialog dialog = openDialog();
         if (dialog != null) {
-            dialog.cancel();
+            dialog.onBackPressed();
         } else if (top() != null) {
             ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
         }

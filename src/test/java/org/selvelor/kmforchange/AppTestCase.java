@@ -1,0 +1,91 @@
+package org.selvelor.kmforchange;
+
+import io.realm.Realm;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.selvelor.kmforchange.data.KmfcRoomDatabase;
+import org.selvelor.kmforchange.device.Device;
+import org.selvelor.kmforchange.device.LocalServer;
+import org.selvelor.kmforchange.manager.PreferencesManager;
+import org.selvelor.kmforchange.network.AbsServer;
+
+import java.lang.reflect.Field;
+
+/**
+ * A test of the app as it runs from the start command: the local server plays the backends, the
+ * Device plays the phone. Each test starts as a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static LocalServer server;
+    protected Device device;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+        System.setProperty(AbsServer.SERVER_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void newDevice() {
+        server.state().reset();
+        device = new Device();
+    }
+
+    /**
+     * Robolectric keeps the app's classes (and so their static state) from one test to the next:
+     * clear what a new process would not have.
+     */
+    @After
+    public void clearStaticState() throws Exception {
+        setStatic(PreferencesManager.class, "sSharedPref", null);
+        KmfcRoomDatabase database = (KmfcRoomDatabase) getStatic(KmfcRoomDatabase.class, "INSTANCE");
+        if (database != null) {
+            database.close();
+            setStatic(KmfcRoomDatabase.class, "INSTANCE", null);
+        }
+        FirebaseRemoteConfig.resetForTests();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+        System.setProperty(AbsServer.SERVER_PROPERTY, server.url());
+    }
+
+    /** Starts the app past its first launch, signed in through the login screen. */
+    protected void startSignedIn(String email, String password) {
+        PreferencesManager.setFirstLaunchDone();
+        device.start();
+        device.waitSeconds(2);
+        device.tap("splashscreen_login_button");
+        device.type("login_email_edittext", email);
+        device.type("login_password_edittext", password);
+        device.tap("login_login_button");
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        return field(cls, name).get(null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        field(cls, name).set(null, value);
+    }
+}
