@@ -18,6 +18,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -300,6 +302,22 @@ public class Device {
         }
         (clickable.isClickable() ? clickable : view).performClick();
         settle();
+        animate();
+    }
+
+    /**
+     * Lets what a tap starts (tab changes, page scrolls) play for a fraction of a second, drawing
+     * frames as the screen would: scrolling views move on when they are drawn.
+     */
+    private void animate() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            View window = top() == null ? null : top().getWindow().getDecorView();
+            if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            settle();
+        }
     }
 
     /** Long-presses the view with that id name or text. */
@@ -310,6 +328,38 @@ public class Device {
         }
         view.performLongClick();
         settle();
+    }
+
+    /** Scrolls the list or scroll view with that id (else the first one on screen) by most of a screen. */
+    public void scroll(String target, boolean up) {
+        View view = target.isEmpty() ? null : find(target);
+        if (view == null) {
+            view = findScrollable(top().getWindow().getDecorView());
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to scroll");
+        }
+        int distance = view.getHeight() * 4 / 5;
+        view.scrollBy(0, up ? -distance : distance);
+        settle();
+    }
+
+    private static View findScrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String id, String text) {
@@ -490,7 +540,10 @@ public class Device {
             if (found != null && found.isShown()) {
                 return found;
             }
-            found = findText(root, target);
+            found = findText(root, target, false);
+            if (found == null) {
+                found = findText(root, target, true);
+            }
             if (found != null) {
                 return found;
             }
@@ -498,16 +551,20 @@ public class Device {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    /** The first shown text view whose text is that text (or, in part, contains it). */
+    private static View findText(View view, String text, boolean part) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString().trim().toLowerCase();
+            if (part ? shown.contains(text.toLowerCase()) : shown.equals(text.toLowerCase())) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text, part);
                 if (found != null) {
                     return found;
                 }

@@ -47,7 +47,7 @@ import java.util.List;
 
 public class Launcher {
 
-    static final String COMMANDS = "commands: tap <id or text> | long <id or text> | type <id> <text> | back | menu <item id|home>"
+    static final String COMMANDS = "commands: tap <id or text> | long <id or text> | type <id> <text> | scroll [<id>] [up] | back | menu <item id|home>"
             + " | wait <seconds> | allow | deny | gps <lat> <lon> [accuracy] | open <uri> | follow | pick <file> | shot <file.png>"
             + " | screen | quit";
 
@@ -102,6 +102,11 @@ public class Launcher {
                 case "type": {
                     String[] field = rest.split("\\s+", 2);
                     device.type(field[0], field.length > 1 ? field[1] : "");
+                    break;
+                }
+                case "scroll": {
+                    boolean up = rest.endsWith("up");
+                    device.scroll((up ? rest.substring(0, rest.length() - 2) : rest).trim(), up);
                     break;
                 }
                 case "back": device.back(); break;
