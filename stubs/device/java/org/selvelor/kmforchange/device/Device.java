@@ -24,6 +24,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -288,11 +290,17 @@ public class Device {
     // The user's part
     // ---------------------------------------------------------------------------------------------
 
-    /** Taps the view with that id name, or the button or text showing that text (dialogs first). */
+    /** Taps the view with that id name, or the button, text or link showing that text (dialogs first). */
     public void tap(String target) {
         View view = find(target);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        ClickableSpan link = linkIn(view, target);
+        if (link != null) {
+            link.onClick(view);
+            settle();
+            return;
         }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
@@ -502,7 +510,7 @@ public class Device {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+        if (view instanceof TextView && (((TextView) view).getText().toString().trim().equalsIgnoreCase(text) || linkIn(view, text) != null)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -510,6 +518,19 @@ public class Device {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The link (a clickable span, as in an HTML text) whose words are that text, or null. */
+    private static ClickableSpan linkIn(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().trim().equalsIgnoreCase(text)) {
+                    return span;
                 }
             }
         }

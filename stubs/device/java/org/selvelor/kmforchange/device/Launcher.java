@@ -198,6 +198,9 @@ public class Launcher {
             } else if (view.isClickable() && id != null) {
                 out.append("  tap ").append(tag).append("↓\n");
             }
+            if (view instanceof TextView && ((TextView) view).getError() != null) {
+                out.append("    ! ").append(((TextView) view).getError()).append('\n');
+            }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
