@@ -139,6 +139,7 @@ final class KmfcHandler {
         if (uid == null) return Res.html(404, "Invalid link", "This link is unknown or was already used.");
         User u = s.users.get(uid);
         u.password = s.newId().substring(0, 10);
+        s.endSessions(u.login);                      // signed-in devices get 403 from now on
         return Res.html(200, "New password", "Your new password for " + u.login + " is: <b id=\"password\">" + u.password + "</b>");
     }
 

@@ -239,6 +239,11 @@ public final class State {
     /** Marks every Strava access token as expired: the next activities call answers 401. */
     public synchronized void expireStravaTokens() { stravaAccess.replaceAll((t, exp) -> Instant.now().getEpochSecond() - 1); }
     public synchronized boolean stravaConnected() { return !stravaRefresh.isEmpty(); }
+    /** Ends the account's sessions (as a password reset does): its next calls answer 403. */
+    public synchronized void endSessions(String login) {
+        User u = userByLogin(login);
+        if (u != null) sessions.values().removeIf(id -> id == u.id);
+    }
 
     // ---- helpers for the handlers ---------------------------------------------------------
 
