@@ -26,6 +26,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +75,40 @@ public class Device {
         }
     }
 
+    /**
+     * The app's background work on RxJava's schedulers (network, database): a task counts from the
+     * moment it is scheduled (for at most 2 s before it starts, so delayed timers don't) until it
+     * ends.
+     */
+    private static final class BackgroundWork {
+        private static final Map<Runnable, Long> PENDING = new java.util.concurrent.ConcurrentHashMap<>();
+        private static final java.util.concurrent.atomic.AtomicInteger RUNNING = new java.util.concurrent.atomic.AtomicInteger();
+
+        static {
+            io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
+                Runnable counted = new Runnable() {
+                    @Override
+                    public void run() {
+                        PENDING.remove(this);
+                        RUNNING.incrementAndGet();
+                        try {
+                            task.run();
+                        } finally {
+                            RUNNING.decrementAndGet();
+                        }
+                    }
+                };
+                PENDING.put(counted, System.nanoTime());
+                return counted;
+            });
+        }
+
+        static boolean busy() {
+            long now = System.nanoTime();
+            return RUNNING.get() > 0 || PENDING.values().stream().anyMatch(scheduled -> now - scheduled < 2_000_000_000L);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -115,7 +151,7 @@ public class Device {
             boolean busy = !looper.isIdle();
             looper.idle();
             busy |= handleSystemRequests();
-            busy |= AbsServer.getHttpClient(app).dispatcher().runningCallsCount() > 0;
+            busy |= AbsServer.getHttpClient(app).dispatcher().runningCallsCount() > 0 || BackgroundWork.busy();
             if (busy) {
                 quietSince = System.nanoTime();
             } else if (System.nanoTime() - quietSince > 150_000_000L) {
@@ -290,11 +326,17 @@ public class Device {
     // The user's part
     // ---------------------------------------------------------------------------------------------
 
-    /** Taps the view with that id name, or the button or text showing that text (dialogs first). */
+    /** Taps the view with that id name, or the button, text or link showing that text (dialogs first). */
     public void tap(String target) {
         View view = find(target);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        ClickableSpan link = linkIn(view, target);
+        if (link != null) {
+            link.onClick(view);
+            settle();
+            return;
         }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
@@ -509,10 +551,15 @@ public class Device {
     // What is on screen
     // ---------------------------------------------------------------------------------------------
 
+    /** The dialog showing over the top activity, if any (dialogs of activities below don't show). */
     public android.app.Dialog openDialog() {
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context context = shown.get(i).getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (context == top() || !(context instanceof Activity))) {
                 return shown.get(i);
             }
         }
@@ -558,7 +605,7 @@ public class Device {
         }
         if (view instanceof TextView) {
             String shown = ((TextView) view).getText().toString().trim().toLowerCase();
-            if (part ? shown.contains(text.toLowerCase()) : shown.equals(text.toLowerCase())) {
+            if (part ? shown.contains(text.toLowerCase()) : shown.equals(text.toLowerCase()) || linkIn(view, text) != null) {
                 return view;
             }
         }
@@ -567,6 +614,19 @@ public class Device {
                 View found = findText(((ViewGroup) view).getChildAt(i), text, part);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The link (a clickable span, as in an HTML text) whose words are that text, or null. */
+    private static ClickableSpan linkIn(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().trim().equalsIgnoreCase(text)) {
+                    return span;
                 }
             }
         }
