@@ -103,6 +103,10 @@ public class Device {
             });
         }
 
+        static void install() {
+            // loading the class installs the handler
+        }
+
         static boolean busy() {
             long now = System.nanoTime();
             return RUNNING.get() > 0 || PENDING.values().stream().anyMatch(scheduled -> now - scheduled < 2_000_000_000L);
@@ -110,6 +114,10 @@ public class Device {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    public Device() {
+        BackgroundWork.install();
+    }
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Intents started that no activity of the app answers, oldest first. */
