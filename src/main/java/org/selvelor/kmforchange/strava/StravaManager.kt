@@ -139,8 +139,8 @@ object StravaManager {
      */
     fun getActivities(): Single<List<StravaActivity>> {
         var retryAttempts = 0
-        return StravaActivitiesRequest()
-            .execute()
+        // Deferred, so that each retry builds the request with the token saved by the refresh
+        return Single.defer { StravaActivitiesRequest().execute() }
             // On 401, refresh the access token and retry, giving up after 3 attempts
             .retryWhen { flowable ->
                 flowable.flatMapSingle { throwable ->

@@ -235,6 +235,14 @@ public class Device {
             return;
         }
         intent.setComponent(component);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                Entry cleared = stack.remove(stack.size() - 1);
+                if (!cleared.activity().isDestroyed()) {
+                    cleared.controller.pause().stop().destroy();
+                }
+            }
+        }
         // an activity of the app declared singleTask, or brought forward, gets the intent itself
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
@@ -428,7 +436,7 @@ public class Device {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+            top().onBackPressed();
         }
         settle();
     }

@@ -239,6 +239,8 @@ public final class State {
     /** Marks every Strava access token as expired: the next activities call answers 401. */
     public synchronized void expireStravaTokens() { stravaAccess.replaceAll((t, exp) -> Instant.now().getEpochSecond() - 1); }
     public synchronized boolean stravaConnected() { return !stravaRefresh.isEmpty(); }
+    /** The athlete revokes the app on Strava's side: every token stops working, refresh included. */
+    public synchronized void revokeStravaAccess() { stravaAccess.clear(); stravaRefresh.clear(); }
     /** Ends the account's sessions (as a password reset does): its next calls answer 403. */
     public synchronized void endSessions(String login) {
         User u = userByLogin(login);
