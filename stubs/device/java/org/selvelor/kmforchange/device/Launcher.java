@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -180,7 +181,9 @@ public class Launcher {
             }
             String id = view.getId() != View.NO_ID ? name(device, view.getId()) : null;
             String tag = id == null ? "" : "[" + id + "] ";
-            if (view instanceof EditText) {
+            if (view instanceof WebView) {       // Robolectric's WebView draws nothing: the page it was given
+                out.append("  web ").append(tag).append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            } else if (view instanceof EditText) {
                 EditText field = (EditText) view;
                 out.append("  field ").append(tag).append('"').append(field.getText()).append('"');
                 if (field.getHint() != null) {
