@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -114,6 +115,15 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
     }
 
     @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // The share action appears only when the company has a share visual.
+        if (mCompany != null) {
+            menu.findItem(R.id.action_share).setVisible(mCompany.getShareVisual() != null);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
@@ -130,10 +140,9 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
 
     private void bindViews() {
         if (mCompany != null) {
-            // mMenu is set in onCreateOptionsMenu, so the menu must already exist when the
-            // response is bound. The share action appears only when the company has a share
-            // visual.
-            mMenu.findItem(R.id.action_share).setVisible(mCompany.getShareVisual() != null);
+            // The response may come before the menu exists: the share action's visibility is set
+            // in onPrepareOptionsMenu.
+            invalidateOptionsMenu();
 
             Picasso.get().load(UrlUtils.getCompanyHeader(mCompany))
                     .into(binding.companyBanner);
@@ -154,7 +163,7 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
             boolean displayButton = !PreferencesManager.hasUserCompanyId() &&
                     (mCompany.getEmailDomains() != null && !mCompany.getEmailDomains().isEmpty());
 
-            setFragment(CompanyDescriptionFragment.newInstance(mCompany.getSummary()));
+            replaceFragment(CompanyDescriptionFragment.newInstance(mCompany.getSummary()));
 
             binding.companyRunWithMyCompanyButton.setVisibility(displayButton ? View.VISIBLE : View.GONE);
 
