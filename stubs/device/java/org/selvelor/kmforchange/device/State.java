@@ -246,6 +246,11 @@ public final class State {
         User u = userByLogin(login);
         if (u != null) sessions.values().removeIf(id -> id == u.id);
     }
+    /** Drops a membership, as the user's other device would: the app's next leave of that group answers 404. */
+    public synchronized void removeMember(String groupId, String login) {
+        User u = userByLogin(login);
+        members.removeIf(m -> m.groupId.equals(groupId) && u != null && m.userId == u.id);
+    }
 
     // ---- helpers for the handlers ---------------------------------------------------------
 

@@ -53,12 +53,14 @@ public class CompaniesTest extends AppTestCase {
     @Test
     public void unlinkFromTheProfile() {
         startSignedIn("alice@example.com", "password1");
+        assertTrue(device.isShowing("bb_groups_button_layout"));
         device.tap("bb_account_button_layout");
         device.tap("Unlink ACME Corp");
         device.tap("OK");
         assertTrue(device.isShowing(string(R.string.profile_link_company)));
         assertFalse(PreferencesManager.hasUserCompanyId());
         assertNull(server.state().user("alice@example.com").companyId);
+        assertFalse(device.isShowing("bb_groups_button_layout"));
     }
 
     @Test
