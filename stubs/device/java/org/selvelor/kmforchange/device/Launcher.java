@@ -131,6 +131,12 @@ public class Launcher {
             if (activity == null) {
                 return "(no activity: the app is closed)\n";
             }
+            // drawn first, as a screen is: what moves on as frames are drawn (a pager's page change) shows
+            View root = activity.getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                device.settle();
+            }
             out.append("== ").append(activity.getClass().getSimpleName()).append('\n');
             walk(device, activity.getWindow().getDecorView(), out);
             Menu menu = shadowOf(activity).getOptionsMenu();
