@@ -15,8 +15,10 @@ import org.selvelor.kmforchange.device.Device;
 import org.selvelor.kmforchange.device.LocalServer;
 import org.selvelor.kmforchange.manager.PreferencesManager;
 import org.selvelor.kmforchange.network.AbsServer;
+import org.selvelor.kmforchange.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * A test of the app as it runs from the start command: the local server plays the backends, the
@@ -68,11 +70,21 @@ public abstract class AppTestCase {
     protected void startSignedIn(String email, String password) {
         PreferencesManager.setFirstLaunchDone();
         device.start();
-        device.waitSeconds(2);
+        // on a loaded machine the config fetch, and the login's requests that follow one another
+        // (login, settings, groups), may outlast the device's settling
+        waitFor(() -> device.isShowing("splashscreen_login_button"));
         device.tap("splashscreen_login_button");
         device.type("login_email_edittext", email);
         device.type("login_password_edittext", password);
         device.tap("login_login_button");
+        waitFor(() -> device.top() instanceof MainActivity);
+    }
+
+    /** Moves the device's clock on, half a second at a time (10 s at most), until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            device.waitSeconds(0.5);
+        }
     }
 
     private static Field field(Class<?> cls, String name) throws NoSuchFieldException {

@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 import org.selvelor.kmforchange.network.AbsServer;
 
 import java.io.File;
@@ -328,7 +330,8 @@ public class Device {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+            // as the back key does: the activity's own onBackPressed (which hands on to its dispatcher)
+            top().onBackPressed();
         }
         settle();
     }
@@ -353,6 +356,8 @@ public class Device {
             throw new IllegalStateException("no permission request pending");
         }
         answeredPermission = request;
+        // as Activity.dispatchRequestPermissionsResult does, so that the activity may ask again
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -382,7 +387,7 @@ public class Device {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(accuracy);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(ShadowSystem.currentTimeMillis());   // the device's clock, as the app reads it
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         lastFixElapsed = SystemClock.elapsedRealtime();

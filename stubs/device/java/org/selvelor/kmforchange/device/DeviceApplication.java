@@ -2,13 +2,17 @@
  * Stand-in for the part of Android that Robolectric skips when it creates the app: before the
  * Application's onCreate, Android installs the content providers the manifest declares (Picasso's
  * provider, which gives Picasso its context, and the FileProvider). This does that, then runs the
- * app's own KmForChangeApplication.onCreate unchanged. Named in src/test/resources/robolectric.properties.
+ * app's own KmForChangeApplication.onCreate unchanged. First it sets the device's clock (Robolectric's,
+ * which `wait` moves on) to the time of day: the app's classes that read System.currentTimeMillis()
+ * (robolectric.properties' instrumentedPackages) get that clock, as on a phone.
+ * Named in src/test/resources/robolectric.properties.
  */
 package org.selvelor.kmforchange.device;
 
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowContentResolver;
 import org.selvelor.kmforchange.application.KmForChangeApplication;
@@ -17,6 +21,7 @@ public class DeviceApplication extends KmForChangeApplication {
 
     @Override
     public void onCreate() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;

@@ -39,6 +39,7 @@ public final class LocalServer {
     private final MobileBackendHandler backend;
     private final StravaHandler strava;
     private volatile boolean logRequests;
+    private volatile boolean down;
 
     private LocalServer(State state) throws IOException {
         this.state = state;
@@ -74,6 +75,9 @@ public final class LocalServer {
 
     /** One line per request on stdout when on (off by default). */
     public LocalServer logRequests(boolean on) { logRequests = on; return this; }
+
+    /** While down, requests get no answer (the connection closes), as when the servers can't be reached. */
+    public LocalServer down(boolean on) { down = on; return this; }
 
     public void stop() {
         server.stop(0);
@@ -118,6 +122,10 @@ public final class LocalServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         long t0 = System.nanoTime();
         Res res;
         String raw = ex.getRequestURI().getRawPath();

@@ -433,7 +433,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                 showLongSnackBar(R.string.alert_permission_gps);
             }
 
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_LOCATION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
             return;
         }
 
