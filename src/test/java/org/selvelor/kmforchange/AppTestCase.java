@@ -3,6 +3,7 @@ package org.selvelor.kmforchange;
 import io.realm.Realm;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,6 +61,8 @@ public abstract class AppTestCase {
             setStatic(KmfcRoomDatabase.class, "INSTANCE", null);
         }
         FirebaseRemoteConfig.resetForTests();
+        // its dispatcher's work in flight is lost with the test: a new process starts a new one
+        setStatic(Picasso.class, "singleton", null);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(Realm::deleteAll);
         }
@@ -80,9 +83,13 @@ public abstract class AppTestCase {
         waitFor(() -> device.top() instanceof MainActivity);
     }
 
-    /** Moves the device's clock on, half a second at a time (10 s at most), until the condition holds. */
+    /**
+     * Moves the device's clock on, half a second at a time, until the condition holds: for 15 s of
+     * real time at most, as work off the main thread (network, images, files) takes real time.
+     */
     protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             device.waitSeconds(0.5);
         }
     }

@@ -433,8 +433,10 @@ public class Device {
         Intent request = null;
         for (int i = outside.size() - 1; i >= 0 && request == null; i--) {
             Intent intent = outside.get(i);
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || isPickerIntent(intent)) {
-                request = outside.remove(i);
+            // kept in outside (what left the app); answered once
+            if ((MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || isPickerIntent(intent))
+                    && outsideRequestCodes.containsKey(intent)) {
+                request = intent;
             }
         }
         if (request == null) {

@@ -73,6 +73,10 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
         // Layouts without a toolbar leave toolbarBinding null, so every toolbar helper checks for
         // null first.
         View toolBar = binding.getRoot().findViewById(R.id.toolbar);
+        // the share screen includes the toolbar under the id t (its binding's name)
+        if (toolBar == null) {
+            toolBar = binding.getRoot().findViewById(R.id.t);
+        }
         if(toolBar != null) {
             toolbarBinding = ToolbarBinding.bind(toolBar);
         }

@@ -142,7 +142,8 @@ public class ShareView extends FrameLayout {
             mBinding.backgroundImageview.setImageDrawable(placeholder);
             return;
         }
-        mPendingLoads++;
+        // only the latest load calls back: Picasso cancels the one it replaces on the same view
+        mPendingLoads = 1;
         request.rotate(mRotation).placeholder(placeholder).error(placeholder)
                 .into(mBinding.backgroundImageview, new Callback() {
                     @Override

@@ -47,7 +47,7 @@ public class ProjectsTest extends AppTestCase {
         assertEquals("https://water.example/donate", lastOutside().getDataString());
 
         device.menu("action_share");
-        device.waitSeconds(5);
+        waitFor(() -> Intent.ACTION_CHOOSER.equals(lastOutside().getAction()));
         Intent share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("#WellsForSenegal"));
