@@ -222,6 +222,9 @@ public class Device {
     }
 
     private void route(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return;   // the system's permission dialog: answered with answerPermissions
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             List<ResolveInfo> infos = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
