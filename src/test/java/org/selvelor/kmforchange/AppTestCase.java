@@ -1,5 +1,7 @@
 package org.selvelor.kmforchange;
 
+import static org.junit.Assert.assertEquals;
+
 import io.realm.Realm;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -15,6 +17,7 @@ import org.selvelor.kmforchange.data.KmfcRoomDatabase;
 import org.selvelor.kmforchange.device.Device;
 import org.selvelor.kmforchange.device.LocalServer;
 import org.selvelor.kmforchange.manager.PreferencesManager;
+import org.selvelor.kmforchange.manager.RunManager;
 import org.selvelor.kmforchange.network.AbsServer;
 import org.selvelor.kmforchange.ui.activity.MainActivity;
 
@@ -81,6 +84,19 @@ public abstract class AppTestCase {
         device.type("login_password_edittext", password);
         device.tap("login_login_button");
         waitFor(() -> device.top() instanceof MainActivity);
+    }
+
+    /** Signed in as Alice, from the start button to a launched run for Wells in Senegal. */
+    protected void startRun() {
+        startSignedIn("alice@example.com", "password1");
+        device.tap("fab_start_run");
+        device.tap("Wells in Senegal");
+        device.tap("run_launch_button");
+        device.answerPermissions(true);
+        device.answerPermissions(true);
+        // the 5 s countdown
+        waitFor(() -> RunManager.getState() == 1);
+        assertEquals(1, RunManager.getState());
     }
 
     /**

@@ -33,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -661,10 +660,6 @@ public class Device {
 
     public boolean isShowing(String text) {
         return find(text) != null;
-    }
-
-    public boolean hasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(app, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static void sleep(long millis) {

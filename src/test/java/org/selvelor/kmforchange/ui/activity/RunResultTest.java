@@ -150,13 +150,7 @@ public class RunResultTest extends AppTestCase {
     @Test
     public void finishingACorrectionMailsTheTrackedRunsTraces() throws Exception {
         server.state().setConfig("config_run_min_distance", "10");
-        startSignedIn("alice@example.com", "password1");
-        device.tap("fab_start_run");
-        device.tap("Wells in Senegal");
-        device.tap("run_launch_button");
-        device.answerPermissions(true);
-        device.answerPermissions(true);
-        waitFor(() -> RunManager.getState() == 1);
+        startRun();
         device.gps(48.8566, 2.3522, 5);
         device.waitSeconds(5);
         device.gps(48.85678, 2.3522, 5);

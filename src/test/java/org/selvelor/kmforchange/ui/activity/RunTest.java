@@ -29,19 +29,6 @@ public class RunTest extends AppTestCase {
     private static final double STEP = 0.00018;
     private double latitude = 48.8566;
 
-    /** Signed in as Alice, from the start button to a launched run for Wells in Senegal. */
-    private void startRun() {
-        startSignedIn("alice@example.com", "password1");
-        device.tap("fab_start_run");
-        device.tap("Wells in Senegal");
-        device.tap("run_launch_button");
-        device.answerPermissions(true);
-        device.answerPermissions(true);
-        // the 5 s countdown
-        waitFor(() -> RunManager.getState() == 1);
-        assertEquals(1, RunManager.getState());
-    }
-
     private void runFixes(int count) {
         for (int i = 0; i < count; i++) {
             device.waitSeconds(5);
