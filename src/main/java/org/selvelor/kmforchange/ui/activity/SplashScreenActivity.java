@@ -69,6 +69,7 @@ public class SplashScreenActivity extends AbsActivity<ActivitySplashscreenBindin
     public static void startForLogin(@NonNull AbsActivity launcher) {
         Intent intent = new Intent(launcher, SplashScreenActivity.class);
         intent.putExtra(EXTRA_REDIRECT_TO_LOGIN, true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         launcher.startActivity(intent);
     }
 

@@ -206,6 +206,11 @@ public class AccountTest extends AppTestCase {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(RunQuery.getAllRuns(realm).isEmpty());
         }
+
+        logIn("alice@example.com", "password1");
+        device.waitSeconds(1);
+        assertTrue(device.top() instanceof MainActivity);
+        assertEquals("42.00", ((TextView) device.find("home_header_distance_value_textview")).getText().toString());
     }
 
     @Test
