@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import io.realm.Realm;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.squareup.picasso.Picasso;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.selvelor.kmforchange.data.KmfcRoomDatabase;
 import org.selvelor.kmforchange.device.Device;
 import org.selvelor.kmforchange.device.LocalServer;
 import org.selvelor.kmforchange.manager.PreferencesManager;
@@ -21,7 +17,6 @@ import org.selvelor.kmforchange.manager.RunManager;
 import org.selvelor.kmforchange.network.AbsServer;
 import org.selvelor.kmforchange.ui.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,16 +51,8 @@ public abstract class AppTestCase {
      * clear what a new process would not have.
      */
     @After
-    public void clearStaticState() throws Exception {
-        setStatic(PreferencesManager.class, "sSharedPref", null);
-        KmfcRoomDatabase database = (KmfcRoomDatabase) getStatic(KmfcRoomDatabase.class, "INSTANCE");
-        if (database != null) {
-            database.close();
-            setStatic(KmfcRoomDatabase.class, "INSTANCE", null);
-        }
-        FirebaseRemoteConfig.resetForTests();
-        // its dispatcher's work in flight is lost with the test: a new process starts a new one
-        setStatic(Picasso.class, "singleton", null);
+    public void clearStaticState() {
+        Device.clearProcessMemory();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(Realm::deleteAll);
         }
@@ -91,6 +78,7 @@ public abstract class AppTestCase {
         startSignedIn("alice@example.com", "password1");
         device.tap("fab_start_run");
         device.tap("Wells in Senegal");
+        device.back();   // from the system's battery-optimisation question
         device.tap("run_launch_button");
         device.answerPermissions(true);
         device.answerPermissions(true);
@@ -108,19 +96,5 @@ public abstract class AppTestCase {
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             device.waitSeconds(0.5);
         }
-    }
-
-    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    private static Object getStatic(Class<?> cls, String name) throws Exception {
-        return field(cls, name).get(null);
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        field(cls, name).set(null, value);
     }
 }

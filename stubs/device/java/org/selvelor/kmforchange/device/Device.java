@@ -4,7 +4,9 @@
  * new intents, resumes the one below when the top finishes), runs the services the app starts,
  * lets the main looper and the app's background work settle, answers permission requests, feeds
  * GPS fixes, and takes the user's input. Intents no activity of the app answers are the outside
- * world's (browser, share chooser, mail, store, settings): they are recorded, not run.
+ * world's (browser, share chooser, mail, store, settings): they are recorded, not run, and the app
+ * waits under them, paused, until back (or a picked picture) returns to it. It also turns the network
+ * off and on, and ends the app's process and starts it again.
  * Used by the launcher (Launcher) and by the tests; it runs inside a Robolectric test method.
  */
 package org.selvelor.kmforchange.device;
@@ -20,8 +22,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,17 +39,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
+import org.selvelor.kmforchange.data.KmfcRoomDatabase;
+import org.selvelor.kmforchange.manager.PreferencesManager;
+import org.selvelor.kmforchange.manager.RunManager;
 import org.selvelor.kmforchange.network.AbsServer;
+import org.selvelor.kmforchange.network.OffLineUtils;
+import org.selvelor.kmforchange.service.GPSTrackingService;
 
 import java.io.File;
 import java.io.InputStream;
@@ -56,6 +73,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class Device {
 
@@ -114,10 +132,60 @@ public class Device {
         }
     }
 
+    /**
+     * RxJava's timed work (the run's 20 s auto-save, delays) falls due on the device's clock, as
+     * the app's Handler timers do, so `wait` moves it on; the work itself runs on RxJava's threads.
+     */
+    private static final class DeviceClockScheduler extends io.reactivex.Scheduler {
+        private final io.reactivex.Scheduler real;
+
+        DeviceClockScheduler(io.reactivex.Scheduler real) {
+            this.real = real;
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = real.createWorker();
+            android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+            return new Worker() {
+                @Override
+                public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay <= 0) {
+                        return worker.schedule(run);
+                    }
+                    Runnable due = () -> worker.schedule(run);
+                    main.postDelayed(due, unit.toMillis(delay));
+                    return io.reactivex.disposables.Disposables.fromAction(() -> main.removeCallbacks(due));
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return DeviceClockScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     public Device() {
         BackgroundWork.install();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(DeviceClockScheduler::new);
     }
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -126,13 +194,16 @@ public class Device {
     private final Map<Intent, Integer> outsideRequestCodes = new IdentityHashMap<>();
     private ShadowActivity.PermissionsRequest answeredPermission;
     private long lastFixElapsed;
+    /** True while an outside app (browser, chooser, camera...) is on top of the app's activity. */
+    private boolean away;
+    private NetworkInfo lostNetwork;
 
     /** Launches the app's MAIN/LAUNCHER activity, as the home screen does. */
     public Device start() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setComponent(new ComponentName(app, info.activityInfo.name));
-        launch(launcher, -1);
+        launch(launcher, -1, false);
         settle();
         return this;
     }
@@ -179,6 +250,91 @@ public class Device {
             looper.idleFor(Duration.ofMillis(Math.min(500, millis - done)));
             settle();
         }
+    }
+
+    public boolean isAway() {
+        return away;
+    }
+
+    /**
+     * Off: the device has no active network. On: the network it had comes back. Either way the
+     * system's connectivity broadcast follows. (The servers' side: LocalServer.down.)
+     */
+    public void network(boolean on) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        if (!on && connectivity.getActiveNetworkInfo() != null) {
+            lostNetwork = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? lostNetwork : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    /**
+     * The app's process ends, as when the system kills it, and the launcher icon starts it again.
+     * Activities, services, receivers, location requests, notifications and what waited on the main
+     * looper go without a callback; the Application is created again. What a phone keeps on disk
+     * stays: shared preferences, the Room database's file, the Realm stand-in's store.
+     */
+    public void restart() {
+        settle();
+        stack.clear();
+        services.clear();
+        away = false;
+        outsideRequestCodes.clear();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            app.unregisterReceiver(receiver.broadcastReceiver);
+        }
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        for (LocationListener listener : shadowOf(locations).getLocationUpdateListeners()) {
+            locations.removeUpdates(listener);
+        }
+        app.getSystemService(android.app.NotificationManager.class).cancelAll();
+        dropAppMessages();
+        clearProcessMemory();
+        app.onCreate();
+        start();
+    }
+
+    /** Drops what the app's own code left waiting on the main looper (its timers, delayed steps). */
+    private static void dropAppMessages() {
+        List<android.os.Message> dropped = new ArrayList<>();
+        android.os.Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+            if (message.getCallback() != null && message.getCallback().getClass().getName().startsWith("org.selvelor.kmforchange.")) {
+                dropped.add(message);
+            }
+        }
+        for (android.os.Message app : dropped) {
+            app.getTarget().removeCallbacks(app.getCallback());
+        }
+    }
+
+    /** The app's static state that a new process would not have (its managers' init resets the rest). */
+    public static void clearProcessMemory() {
+        try {
+            setStatic(PreferencesManager.class, "sSharedPref", null);
+            KmfcRoomDatabase database = (KmfcRoomDatabase) ReflectionHelpers.getStaticField(KmfcRoomDatabase.class, "INSTANCE");
+            if (database != null) {
+                database.close();
+                setStatic(KmfcRoomDatabase.class, "INSTANCE", null);
+            }
+            FirebaseRemoteConfig.resetForTests();
+            // its dispatcher's work in flight is lost with the process
+            setStatic(Picasso.class, "singleton", null);
+            setStatic(AbsServer.class, "sHttpClient", null);
+            setStatic(OffLineUtils.class, "sIsWorking", false);
+            GPSTrackingService.SERVICE_IS_LAUNCHED = false;
+            RunManager.sRunEndBody = null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Started and finished activities, started and stopped services. */
@@ -236,15 +392,23 @@ public class Device {
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             outside.add(intent);
             outsideRequestCodes.put(intent, requestCode);
+            // the outside app covers the app's screen
+            if (!away && top() != null && !top().isFinishing()) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+                away = true;
+            }
             return;
         }
         intent.setComponent(component);
+        boolean wasAway = away;
+        away = false;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 Entry cleared = stack.remove(stack.size() - 1);
                 if (!cleared.activity().isDestroyed()) {
-                    cleared.controller.pause().stop().destroy();
+                    end(cleared, wasAway);
                 }
+                wasAway = false;
             }
         }
         // an activity of the app declared singleTask, or brought forward, gets the intent itself
@@ -254,8 +418,8 @@ public class Device {
             boolean sameTop = i == stack.size() - 1 && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
             if (entry.activity().getClass().getName().equals(component.getClassName()) && (singleTask || sameTop)) {
                 while (stack.size() - 1 > i) {
-                    Entry above = stack.remove(stack.size() - 1);
-                    above.controller.pause().stop().destroy();
+                    end(stack.remove(stack.size() - 1), wasAway);
+                    wasAway = false;
                 }
                 entry.controller.newIntent(intent);
                 if (!entry.activity().isFinishing()) {
@@ -264,7 +428,15 @@ public class Device {
                 return;
             }
         }
-        launch(intent, requestCode);
+        launch(intent, requestCode, wasAway);
+    }
+
+    /** Destroys an activity of the stack, stopping it first unless an outside app already covers it. */
+    private static void end(Entry entry, boolean stopped) {
+        if (!stopped) {
+            entry.controller.pause().stop();
+        }
+        entry.controller.destroy();
     }
 
     private boolean isSingleTask(ComponentName component) {
@@ -276,8 +448,8 @@ public class Device {
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent, int requestCode) {
-        Activity below = top();
+    private void launch(Intent intent, int requestCode, boolean belowStopped) {
+        Activity below = belowStopped ? null : top();
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 1).controller.pause();
         }
@@ -303,14 +475,15 @@ public class Device {
         Activity finished = entry.activity();
         boolean wasTop = index == stack.size();
         if (!entry.controller.get().isDestroyed()) {
-            entry.controller.pause().stop().destroy();
+            end(entry, wasTop && away);
         }
         if (wasTop && !stack.isEmpty()) {
             Entry back = stack.get(stack.size() - 1);
             if (entry.requestCode >= 0) {
                 shadowOf(back.activity()).callOnActivityResult(entry.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
-            if (!back.activity().isFinishing()) {
+            // under an outside app it comes back with the app
+            if (!back.activity().isFinishing() && !away) {
                 back.controller.restart().resume();
             }
         }
@@ -362,9 +535,19 @@ public class Device {
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : view).performClick();
+        clickable = clickable.isClickable() ? clickable : view;
+        refuseDisabled(view, target);
+        refuseDisabled(clickable, target);
+        clickable.performClick();
         settle();
         animate();
+    }
+
+    /** A disabled view ignores the touch, as on a phone. */
+    private static void refuseDisabled(View view, String target) {
+        if (!view.isEnabled()) {
+            throw new IllegalStateException(target + " is disabled: the touch does nothing");
+        }
     }
 
     /**
@@ -388,40 +571,62 @@ public class Device {
         if (view == null) {
             throw new IllegalArgumentException("nothing to press: " + target);
         }
+        refuseDisabled(view, target);
         view.performLongClick();
         settle();
     }
 
-    /** Scrolls the list or scroll view with that id (else the first one on screen) by most of a screen. */
+    /**
+     * Scrolls the list or scroll view with that id (else the first one on screen, else the pager)
+     * by most of a screen; a pager moves one page, as a swipe does.
+     */
     public void scroll(String target, boolean up) {
         View view = target.isEmpty() ? null : find(target);
+        if (view == null && !target.isEmpty()) {
+            throw new IllegalArgumentException("nothing to scroll: " + target);
+        }
+        View root = top().getWindow().getDecorView();
         if (view == null) {
-            view = findScrollable(top().getWindow().getDecorView());
+            view = findScrollable(root, false);
+        }
+        if (view == null) {
+            view = findScrollable(root, true);
         }
         if (view == null) {
             throw new IllegalArgumentException("nothing to scroll");
+        }
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + (up ? -1 : 1), true);
+            settle();
+            animate();
+            return;
         }
         int distance = view.getHeight() * 4 / 5;
         view.scrollBy(0, up ? -distance : distance);
         settle();
     }
 
-    private static View findScrollable(View view) {
-        if (!view.isShown()) {
+    private static View findScrollable(View view, boolean pager) {
+        if (!onScreen(view)) {
             return null;
         }
-        if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+        if (pager ? view instanceof ViewPager : view.canScrollVertically(1) || view.canScrollVertically(-1)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findScrollable(((ViewGroup) view).getChildAt(i));
+                View found = findScrollable(((ViewGroup) view).getChildAt(i), pager);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Shown and on screen (not, say, on a pager's other page); a view not laid out yet counts. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
     }
 
     public void type(String id, String text) {
@@ -437,7 +642,9 @@ public class Device {
     /** The back key: closes an open dialog, else goes back in the top activity. */
     public void back() {
         android.app.Dialog dialog = openDialog();
-        if (dialog != null) {
+        if (away) {
+            returnFromOutside(null);
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             // as the back key does: the activity's own onBackPressed (which hands on to its dispatcher)
@@ -562,8 +769,28 @@ public class Device {
         } else {
             result.setData(Uri.fromFile(image));
         }
-        shadowOf(top()).callOnActivityResult(outsideRequestCodes.remove(request), Activity.RESULT_OK, result);
+        int requestCode = outsideRequestCodes.remove(request);
+        returnFromOutside(() -> shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, result));
         settle();
+    }
+
+    /** The outside app closes: the app's activity comes back (with the outside app's result first). */
+    private void returnFromOutside(Runnable result) {
+        if (stack.isEmpty()) {
+            away = false;
+            return;
+        }
+        Entry entry = stack.get(stack.size() - 1);
+        if (away) {
+            entry.controller.restart();
+        }
+        if (result != null) {
+            result.run();
+        }
+        if (away) {
+            entry.controller.resume();
+            away = false;
+        }
     }
 
     private static boolean isPickerIntent(Intent intent) {
@@ -596,7 +823,10 @@ public class Device {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** The view with that id name or showing that text, in the open dialog first. */
+    /**
+     * The view on screen with that id name ("id#2": the second one with that id) or showing that
+     * text, in the open dialog first.
+     */
     public View find(String target) {
         android.app.Dialog dialog = openDialog();
         List<View> roots = new ArrayList<>();
@@ -606,10 +836,12 @@ public class Device {
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        int id = idOf(target);
+        int hash = target.lastIndexOf('#');
+        int[] nth = {hash > 0 && target.substring(hash + 1).matches("\\d+") ? Integer.parseInt(target.substring(hash + 1)) : 1};
+        int id = idOf(nth[0] > 1 || target.endsWith("#1") ? target.substring(0, hash) : target);
         for (View root : roots) {
-            View found = id != 0 ? root.findViewById(id) : null;
-            if (found != null && found.isShown()) {
+            View found = id != 0 ? findId(root, id, nth) : null;
+            if (found != null) {
                 return found;
             }
             found = findText(root, target, false);
@@ -623,9 +855,28 @@ public class Device {
         return null;
     }
 
+    /** The n-th view on screen with that id (counting down n[0]). */
+    private static View findId(View view, int id, int[] n) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id && --n[0] == 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findId(((ViewGroup) view).getChildAt(i), id, n);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first shown text view whose text is that text (or, in part, contains it). */
     private static View findText(View view, String text, boolean part) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof TextView) {

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
@@ -29,6 +28,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -44,21 +47,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Launcher {
 
     static final String COMMANDS = "commands: tap <id or text> | long <id or text> | type <id> <text> | scroll [<id>] [up] | back | menu <item id|home>"
             + " | wait <seconds> | allow | deny | gps <lat> <lon> [accuracy] | open <uri> | follow | pick <file> | shot <file.png>"
-            + " | screen | quit";
+            + " | network off|on | restart | screen | quit   (<id>#2: the second view with that id)";
 
     public static void main(String[] args) {
-        LocalServer server = LocalServer.start();
-        System.setProperty("kmfc.server", server.url());
-        System.out.println("Local server: " + server.url() + "  (mails it sends are printed here)");
         Result result = new JUnitCore().run(Request.method(Session.class, "run"));
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -66,8 +67,22 @@ public class Launcher {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
+        /** Started in the session's class loader, before the app is created, so that `network` reaches it. */
+        private static LocalServer server;
         private final List<Object> shownExtras = new ArrayList<>();
         private int shownOutside;
+
+        @BeforeClass
+        public static void startServer() {
+            server = LocalServer.start();
+            System.setProperty("kmfc.server", server.url());
+            System.out.println("Local server: " + server.url() + "  (mails it sends are printed here)");
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop();
+        }
 
         @Test
         public void run() throws Exception {
@@ -120,6 +135,13 @@ public class Launcher {
                     device.gps(Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix.length > 2 ? Float.parseFloat(fix[2]) : 5f);
                     break;
                 }
+                case "network": {
+                    boolean on = rest.equals("on");
+                    server.down(!on);
+                    device.network(on);
+                    break;
+                }
+                case "restart": device.restart(); break;
                 case "open": device.open(rest); break;
                 case "follow": System.out.println("browser: " + device.follow()); break;
                 case "pick": device.pick(new File(rest)); break;
@@ -144,20 +166,25 @@ public class Launcher {
                 device.settle();
             }
             out.append("== ").append(activity.getClass().getSimpleName()).append('\n');
-            walk(device, activity.getWindow().getDecorView(), out);
-            Menu menu = shadowOf(activity).getOptionsMenu();
-            if (menu != null) {
+            List<Menu> menus = new ArrayList<>();
+            walk(device, activity.getWindow().getDecorView(), out, new HashMap<>(), menus);
+            // the toolbar's items, those in its overflow too
+            for (Menu menu : menus) {
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem item = menu.getItem(i);
                     if (item.isVisible()) {
-                        out.append("  menu [").append(name(device, item.getItemId())).append("] ").append(item.getTitle()).append('\n');
+                        out.append("  menu [").append(name(device, item.getItemId())).append("] ").append(item.getTitle())
+                                .append(item.isEnabled() ? "" : " (disabled)").append('\n');
                     }
                 }
             }
             Dialog dialog = device.openDialog();
             if (dialog != null) {
                 out.append("  -- dialog --\n");
-                walk(device, dialog.getWindow().getDecorView(), out);
+                walk(device, dialog.getWindow().getDecorView(), out, new HashMap<>(), menus);
+            }
+            if (device.isAway()) {
+                out.append("  -- an outside app is on top: back returns to the app\n");
             }
             ShadowActivity.PermissionsRequest request = device.pendingPermissions();
             if (request != null) {
@@ -180,13 +207,22 @@ public class Launcher {
             return out.toString();
         }
 
-        private void walk(Device device, View view, StringBuilder out) {
+        /** Prints what is on screen; ids seen again are numbered as find counts them (id#2). */
+        private void walk(Device device, View view, StringBuilder out, Map<Integer, Integer> seen, List<Menu> menus) {
             // off screen (e.g. the next page of a pager) or hidden
-            if (!view.isShown() || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()))) {
+            if (!Device.onScreen(view)) {
                 return;
             }
+            if (view instanceof Toolbar) {
+                menus.add(((Toolbar) view).getMenu());
+            }
             String id = view.getId() != View.NO_ID ? name(device, view.getId()) : null;
+            if (id != null) {
+                int count = seen.merge(view.getId(), 1, Integer::sum);
+                id = count > 1 ? id + "#" + count : id;
+            }
             String tag = id == null ? "" : "[" + id + "] ";
+            String off = view.isEnabled() ? "" : " (disabled)";
             if (view instanceof WebView) {       // Robolectric's WebView draws nothing: the page it was given
                 out.append("  web ").append(tag).append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
             } else if (view instanceof EditText) {
@@ -198,19 +234,19 @@ public class Launcher {
                 out.append('\n');
             } else if (view instanceof CompoundButton) {
                 CompoundButton button = (CompoundButton) view;
-                out.append("  switch ").append(tag).append(button.isChecked() ? "on " : "off ").append(button.getText()).append('\n');
+                out.append("  switch ").append(tag).append(button.isChecked() ? "on " : "off ").append(button.getText()).append(off).append('\n');
             } else if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.toString().trim().length() > 0) {
                     out.append(view.isClickable() ? "  button " : "  ").append(tag).append('"')
-                            .append(text.toString().trim().replace("\n", " / ")).append("\"\n");
+                            .append(text.toString().trim().replace("\n", " / ")).append('"').append(view.isClickable() ? off : "").append('\n');
                 }
             } else if (view instanceof ImageView && view.isClickable() && id != null) {
-                out.append("  button ").append(tag).append("(image)\n");
+                out.append("  button ").append(tag).append("(image)").append(off).append('\n');
             } else if (view.isClickable() && id != null && !(view instanceof ViewGroup && hasClickableText((ViewGroup) view))) {
-                out.append("  tap ").append(tag).append('\n');
+                out.append("  tap ").append(tag).append(off).append('\n');
             } else if (view.isClickable() && id != null) {
-                out.append("  tap ").append(tag).append("↓\n");
+                out.append("  tap ").append(tag).append("↓").append(off).append('\n');
             }
             if (view instanceof TextView && ((TextView) view).getError() != null) {
                 out.append("    ! ").append(((TextView) view).getError()).append('\n');
@@ -218,7 +254,7 @@ public class Launcher {
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    walk(device, group.getChildAt(i), out);
+                    walk(device, group.getChildAt(i), out, seen, menus);
                 }
             }
         }

@@ -92,7 +92,6 @@ public class ProfileTest extends AppTestCase {
     public void aboutOpensRemoteConfigPagesTutorialSocialAndBetaCode() {
         openProfile();
         device.menu("action_about");
-        assertTrue(textOf("about_version").startsWith("Version 2.8.0"));
         String[][] pages = {{"about_cgu", "url_legal_notice"}, {"about_legal_notice", "url_legal_notice"},
                 {"about_privacy_policy", "url_privacy_policy"}, {"about_engagement", "url_engagement"}, {"about_faq", "url_faq"}};
         for (String[] page : pages) {
@@ -112,9 +111,13 @@ public class ProfileTest extends AppTestCase {
         device.tap("about_configure_power_saver");
         assertTrue(device.top() instanceof ConfigurePowerSaverActivity);
         device.back();
+        device.scroll("", false);
+        assertTrue(textOf("about_version").startsWith("Version 2.8.0"));
         device.tap("about_social_instagram");
         assertTrue(device.outside.get(device.outside.size() - 1).getDataString().contains("instagram.com"));
+        device.back();
 
+        device.scroll("", true);
         device.longTap("about_help_title");
         device.type("input", "BETA42");
         device.tap("OK");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.Realm;
 
@@ -34,23 +33,27 @@ public class ProjectsTest extends AppTestCase {
         assertFalse(device.isShowing("Globex Marathon for Health"));
 
         // the funded page: the ended project, then the "more projects" item
-        RecyclerView funded = (RecyclerView) device.find("Sports kits for schools").getParent().getParent().getParent();
-        assertEquals(2, funded.getAdapter().getItemCount());
-        funded.getChildAt(1).performClick();
-        device.settle();
+        device.tap("Funded");
+        assertTrue(device.isShowing("Sports kits for schools"));
+        device.tap("item_project#2");
         assertEquals("https://www.app.example/projects", lastOutside().getDataString());
+        device.back();
 
+        device.tap("Current");
         device.tap("Wells in Senegal");
         assertTrue(device.top() instanceof ProjectActivity);
         assertTrue(device.isShowing("12,346 € already collected"));
         device.tap("make_donation_button");
         assertEquals("https://water.example/donate", lastOutside().getDataString());
+        device.back();
 
         device.menu("action_share");
         waitFor(() -> Intent.ACTION_CHOOSER.equals(lastOutside().getAction()));
         Intent share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("#WellsForSenegal"));
+        device.back();
+        assertNull(device.openDialog());   // back from the chooser, the loading dialog is gone
 
         device.tap("run_now_button");
         assertTrue(device.top() instanceof RunActivity);
