@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.selvelor.kmforchange.AppTestCase;
 import org.selvelor.kmforchange.data.model.RunNotUploaded;
-import org.selvelor.kmforchange.device.Device;
 import org.selvelor.kmforchange.device.State;
 import org.selvelor.kmforchange.manager.RunManager;
 import org.selvelor.kmforchange.service.GPSTrackingService;
@@ -150,11 +149,7 @@ public class RunTest extends AppTestCase {
 
     /** The process dies (its service with it) and the app starts again. */
     private void restart() {
-        GPSTrackingService.stopService(device.app());
-        device.settle();
-        device = new Device();
-        RunManager.init(device.app());
-        device.start();
+        device.restart();
         device.waitSeconds(2);
     }
 }
