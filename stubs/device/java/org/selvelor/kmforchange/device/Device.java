@@ -312,29 +312,19 @@ public class Device {
 
     /** The app's static state that a new process would not have (its managers' init resets the rest). */
     public static void clearProcessMemory() {
-        try {
-            setStatic(PreferencesManager.class, "sSharedPref", null);
-            KmfcRoomDatabase database = (KmfcRoomDatabase) ReflectionHelpers.getStaticField(KmfcRoomDatabase.class, "INSTANCE");
-            if (database != null) {
-                database.close();
-                setStatic(KmfcRoomDatabase.class, "INSTANCE", null);
-            }
-            FirebaseRemoteConfig.resetForTests();
-            // its dispatcher's work in flight is lost with the process
-            setStatic(Picasso.class, "singleton", null);
-            setStatic(AbsServer.class, "sHttpClient", null);
-            setStatic(OffLineUtils.class, "sIsWorking", false);
-            GPSTrackingService.SERVICE_IS_LAUNCHED = false;
-            RunManager.sRunEndBody = null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sSharedPref", null);
+        KmfcRoomDatabase database = ReflectionHelpers.getStaticField(KmfcRoomDatabase.class, "INSTANCE");
+        if (database != null) {
+            database.close();
+            ReflectionHelpers.setStaticField(KmfcRoomDatabase.class, "INSTANCE", null);
         }
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        FirebaseRemoteConfig.resetForTests();
+        // its dispatcher's work in flight is lost with the process
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.setStaticField(AbsServer.class, "sHttpClient", null);
+        ReflectionHelpers.setStaticField(OffLineUtils.class, "sIsWorking", false);
+        GPSTrackingService.SERVICE_IS_LAUNCHED = false;
+        RunManager.sRunEndBody = null;
     }
 
     /** Started and finished activities, started and stopped services. */
@@ -606,16 +596,21 @@ public class Device {
         settle();
     }
 
-    private static View findScrollable(View view, boolean pager) {
+    private static View findScrollable(View root, boolean pager) {
+        return findOnScreen(root, view -> pager ? view instanceof ViewPager : view.canScrollVertically(1) || view.canScrollVertically(-1));
+    }
+
+    /** The first view on screen, depth first, that matches. */
+    private static View findOnScreen(View view, java.util.function.Predicate<View> match) {
         if (!onScreen(view)) {
             return null;
         }
-        if (pager ? view instanceof ViewPager : view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findScrollable(((ViewGroup) view).getChildAt(i), pager);
+                View found = findOnScreen(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -837,10 +832,12 @@ public class Device {
             roots.add(top().getWindow().getDecorView());
         }
         int hash = target.lastIndexOf('#');
-        int[] nth = {hash > 0 && target.substring(hash + 1).matches("\\d+") ? Integer.parseInt(target.substring(hash + 1)) : 1};
-        int id = idOf(nth[0] > 1 || target.endsWith("#1") ? target.substring(0, hash) : target);
+        boolean numbered = hash > 0 && target.substring(hash + 1).matches("\\d+");
+        int id = idOf(numbered ? target.substring(0, hash) : target);
+        // counts down to the n-th view with that id
+        int[] nth = {numbered ? Integer.parseInt(target.substring(hash + 1)) : 1};
         for (View root : roots) {
-            View found = id != 0 ? findId(root, id, nth) : null;
+            View found = id != 0 ? findOnScreen(root, view -> view.getId() == id && --nth[0] == 0) : null;
             if (found != null) {
                 return found;
             }
@@ -855,45 +852,15 @@ public class Device {
         return null;
     }
 
-    /** The n-th view on screen with that id (counting down n[0]). */
-    private static View findId(View view, int id, int[] n) {
-        if (!onScreen(view)) {
-            return null;
-        }
-        if (view.getId() == id && --n[0] == 0) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findId(((ViewGroup) view).getChildAt(i), id, n);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first shown text view whose text is that text (or, in part, contains it). */
-    private static View findText(View view, String text, boolean part) {
-        if (!onScreen(view)) {
-            return null;
-        }
-        if (view instanceof TextView) {
+    private static View findText(View root, String text, boolean part) {
+        return findOnScreen(root, view -> {
+            if (!(view instanceof TextView)) {
+                return false;
+            }
             String shown = ((TextView) view).getText().toString().trim().toLowerCase();
-            if (part ? shown.contains(text.toLowerCase()) : shown.equals(text.toLowerCase()) || linkIn(view, text) != null) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text, part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+            return part ? shown.contains(text.toLowerCase()) : shown.equals(text.toLowerCase()) || linkIn(view, text) != null;
+        });
     }
 
     /** The link (a clickable span, as in an HTML text) whose words are that text, or null. */

@@ -2,9 +2,10 @@
  * Stand-in for the part of Android that Robolectric skips when it creates the app: before the
  * Application's onCreate, Android installs the content providers the manifest declares (Picasso's
  * provider, which gives Picasso its context, and the FileProvider). This does that, then runs the
- * app's own KmForChangeApplication.onCreate unchanged. First, on the device's first start, it sets the device's clock (Robolectric's,
- * which `wait` moves on) to the time of day: the app's classes that read System.currentTimeMillis()
- * (robolectric.properties' instrumentedPackages) get that clock, as on a phone.
+ * app's own KmForChangeApplication.onCreate unchanged. First, on the device's first start, it sets
+ * the device's clock (Robolectric's, which `wait` moves on) to the time of day: the app's classes
+ * that read System.currentTimeMillis() (robolectric.properties' instrumentedPackages) get that
+ * clock, as on a phone.
  * Named in src/test/resources/robolectric.properties.
  */
 package org.selvelor.kmforchange.device;
