@@ -1,6 +1,7 @@
 package org.selvelor.kmforchange.network;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -19,9 +20,12 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 
 import okhttp3.Cookie;
@@ -55,14 +59,14 @@ public class AbsServer {
     }
 
     /**
-     * One client for the application, keeping the session cookie that login sets (the server
-     * answers 403 once the session has expired).
+     * One client for the application, keeping the session cookie that login sets, also when the
+     * process is started again (the server answers 403 once the session has expired).
      */
     public static synchronized OkHttpClient getHttpClient(final Context context) {
         if (sHttpClient == null || sContext != context.getApplicationContext()) {
             sContext = context.getApplicationContext();
             final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .cookieJar(new SessionCookieJar());
+                    .cookieJar(new SessionCookieJar(sContext));
             final String server = System.getProperty(SERVER_PROPERTY);
             if (server != null && !server.isEmpty()) {
                 final HttpUrl target = HttpUrl.get(server);
@@ -84,10 +88,25 @@ public class AbsServer {
     }
 
     /**
-     * Keeps the cookies the servers set, in memory, and sends back those that match.
+     * Keeps the cookies the servers set, in memory and in a preferences file of their own, and
+     * sends back those that match.
      */
     private static class SessionCookieJar implements CookieJar {
+        private static final String KEY_COOKIES = "cookies";
         private final List<Cookie> mCookies = new ArrayList<>();
+        private final SharedPreferences mStore;
+
+        SessionCookieJar(final Context context) {
+            mStore = context.getSharedPreferences("kmfc_cookies", Context.MODE_PRIVATE);
+            // each entry is the cookie's domain, a tab, and the cookie as a Set-Cookie header
+            for (String entry : mStore.getStringSet(KEY_COOKIES, Collections.emptySet())) {
+                final int tab = entry.indexOf('\t');
+                final Cookie cookie = Cookie.parse(HttpUrl.get("http://" + entry.substring(0, tab) + "/"), entry.substring(tab + 1));
+                if (cookie != null && cookie.expiresAt() > System.currentTimeMillis()) {
+                    mCookies.add(cookie);
+                }
+            }
+        }
 
         @Override
         public synchronized void saveFromResponse(final HttpUrl url, final List<Cookie> cookies) {
@@ -102,6 +121,11 @@ public class AbsServer {
                     mCookies.add(cookie);
                 }
             }
+            final Set<String> entries = new HashSet<>();
+            for (Cookie cookie : mCookies) {
+                entries.add(cookie.domain() + "\t" + cookie);
+            }
+            mStore.edit().putStringSet(KEY_COOKIES, entries).apply();
         }
 
         @Override

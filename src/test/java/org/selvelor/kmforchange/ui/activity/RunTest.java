@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
@@ -124,27 +122,39 @@ public class RunTest extends AppTestCase {
 
     @Test
     public void runInProgressIsReloadedPausedAfterARestartWithin24h() {
-        TestScheduler autoSaveClock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> autoSaveClock);
-        try {
-            startRun();
-            runFixes(3);
-            autoSaveClock.advanceTimeBy(20, TimeUnit.SECONDS);
-            float distance = RunManager.getDistance();
+        startRun();
+        runFixes(3);
+        device.waitSeconds(20);   // the auto-save
+        float distance = RunManager.getDistance();
 
-            restart();
-            assertTrue(device.top() instanceof RunActivity);
-            assertTrue(device.isShowing("The app was closed during your run. Your run has been restored."));
-            assertEquals(2, RunManager.getState());
-            assertEquals(distance, RunManager.getDistance(), 0.01);
+        restart();
+        assertTrue(device.top() instanceof RunActivity);
+        assertTrue(device.isShowing("The app was closed during your run. Your run has been restored."));
+        assertEquals(2, RunManager.getState());
+        assertEquals(distance, RunManager.getDistance(), 0.01);
 
-            SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(25));
-            restart();
-            assertEquals(0, RunManager.getState());
-            assertFalse(device.top() instanceof RunActivity);
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
+        // the session outlives the process: the reloaded run goes on and is posted
+        device.back();
+        device.tap("OK");
+        device.tap("run_play_button");
+        runFixes(5);
+        device.tap("run_pause_button");
+        device.tap("run_stop_button");
+        waitFor(() -> device.top() instanceof ResultRunActivity);
+        assertEquals(5, runsOfAlice());
+
+        device.back();
+        device.tap("fab_start_run");
+        device.tap("Wells in Senegal");
+        device.back();
+        device.tap("run_launch_button");
+        waitFor(() -> RunManager.getState() == 1);
+        runFixes(3);
+        device.waitSeconds(20);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(25));
+        restart();
+        assertEquals(0, RunManager.getState());
+        assertFalse(device.top() instanceof RunActivity);
     }
 
     /** The process dies (its service with it) and the app starts again. */
