@@ -251,6 +251,11 @@ public final class State {
         User u = userByLogin(login);
         members.removeIf(m -> m.groupId.equals(groupId) && u != null && m.userId == u.id);
     }
+    /** Deletes a company's groups and their memberships, as its admin would: its groups list is then empty. */
+    public synchronized void removeGroupsOf(String companyId) {
+        groups.values().removeIf(g -> g.companyId.equals(companyId));
+        members.removeIf(m -> !groups.containsKey(m.groupId));
+    }
 
     // ---- helpers for the handlers ---------------------------------------------------------
 

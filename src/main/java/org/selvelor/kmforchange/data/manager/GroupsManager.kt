@@ -28,6 +28,8 @@ object GroupsManager : AbsManager() {
         return execute(GetCompanyGroupsRequest(userCompanyId))
             .flatMap {
                 val requests = it.map { g -> execute(GetGroupUserStatsRequest(g.id)) }
+                // No groups, nothing to zip: the empty list wipes the stored groups below
+                if (requests.isEmpty()) return@flatMap Single.just(it)
                 // Copies the per-group stats onto the company groups
                 Single.zip(requests) { i ->
                     val responses = i.toList() as List<Group>
@@ -56,6 +58,7 @@ object GroupsManager : AbsManager() {
                         it.copyToRealmOrUpdate(g)
                         it.commitTransaction()
                     } catch (e: Throwable) {
+                        DebugLog.e("updateUserGroups", e.toString())
                         if (it.isInTransaction) {
                             it.cancelTransaction()
                         }

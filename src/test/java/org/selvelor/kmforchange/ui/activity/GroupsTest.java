@@ -71,4 +71,17 @@ public class GroupsTest extends AppTestCase {
         assertTrue(device.top() instanceof MainActivity);
         assertFalse(device.isShowing("bb_groups_button_layout"));
     }
+
+    @Test
+    public void groupsTheCompanyRemovedGoWithTheTab() {
+        startSignedIn("alice@example.com", "password1");
+        assertTrue(device.isShowing("bb_groups_button_layout"));
+        server.state().removeGroupsOf("1");
+
+        // the main screen refreshes the settings and the groups as the app starts again
+        device.restart();
+        waitFor(() -> device.top() instanceof MainActivity && !device.isShowing("bb_groups_button_layout"));
+        assertTrue(device.top() instanceof MainActivity);
+        assertFalse(device.isShowing("bb_groups_button_layout"));
+    }
 }
