@@ -303,7 +303,7 @@ public class RunManager {
         // start, resume or pause.
         if (sInstance.mLocationListForPace != null && sInstance.mLocationListForPace.size() == PACE_LOCATION_COUNT) {
 
-            long distance = 0;
+            float distance = 0;
             final ArrayList<Location> locations = sInstance.mLocationListForPace;
             // Elapsed time spans the first and last fix of the window. The loop sums the nine
             // consecutive gaps; on the last pass j equals i, which adds 0. The elapsed time is
@@ -315,7 +315,7 @@ public class RunManager {
                 distance += locations.get(i).distanceTo(locations.get(j));
             }
 
-            return RunUtils.calculatePace(elapsed / 1000, distance);
+            return RunUtils.calculatePace(elapsed / 1000, Math.round(distance));
         }
         return 0;
     }
@@ -406,6 +406,8 @@ public class RunManager {
         setState(0);
         sInstance.mLocationListForPace = new ArrayList<>();
         sInstance.mPendingCompany = null;
+        // No last tick is carried into the next run
+        sInstance.mLastTimeMillis = 0L;
 
         // release() may run with no run in progress, for example from the reload path, so the
         // missing case is tolerated.

@@ -48,4 +48,31 @@ public class RunManagerFiltersTest extends AppTestCase {
         assertEquals(expected, RunManager.getDistance(), 0.01f);
         RunManager.release();
     }
+
+    @Test
+    public void paceCountsTheGapsWholly() {
+        RunManager.prepareRun();
+        RunManager.launchRun();
+        for (int i = 0; i < RunManager.PACE_LOCATION_COUNT; i++) {
+            RunManager.getInstance().onLocationChanged(fix(i * 20.5, i * 10, 5, false));
+        }
+        // 90 s over 184.5 m
+        assertEquals(90 / 0.1845, RunManager.getPace(), 3);
+        RunManager.release();
+    }
+
+    @Test
+    public void aNewRunCountsNoTimeFromTheRunStoppedBefore() {
+        RunManager.prepareRun();
+        RunManager.launchRun();
+        device.waitSeconds(3);
+        RunManager.release();   // stopped while running
+        device.waitSeconds(60);
+
+        RunManager.prepareRun();
+        RunManager.launchRun();
+        device.waitSeconds(3);
+        assertEquals(2000, RunManager.getChrono(), 1000);
+        RunManager.release();
+    }
 }
