@@ -41,10 +41,11 @@ object GroupsQuery {
     }
 
     @JvmStatic
-    fun getGroup(realm: Realm, groupId: String): Group {
+    fun getGroup(realm: Realm, groupId: String): Group? {
         val group = realm.where(Group::class.java).equalTo("identifier", groupId).findFirst()
-        // Returns a detached copy, so later edits are not written back to the realm.
-        return realm.copyFromRealm(group)
+        // Returns a detached copy, so later edits are not written back to the realm; null when no
+        // group is stored for the id.
+        return group?.let { realm.copyFromRealm(it) }
     }
 
     @JvmStatic
