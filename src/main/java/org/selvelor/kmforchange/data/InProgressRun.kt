@@ -89,7 +89,7 @@ data class InProgressRun(@Transient val context: Context
         chrono += time
     }
 
-    fun addLocation(location: Location) {
+    fun addLocation(location: Location) = synchronized(locations) {
         locations.add(Loc(
             location.latitude,
             location.longitude,
@@ -148,8 +148,8 @@ data class InProgressRun(@Transient val context: Context
             .observeOn(Schedulers.computation())
             .map {
                 // Serializes the whole run, including every location so far; transient fields are
-                // left out.
-                Gson().toJson(this)
+                // left out. The lock keeps fixes added on the main thread out of the iteration.
+                synchronized(locations) { Gson().toJson(this) }
             }
             .doOnNext {
                 FileWriterUtils.save(file, it)
