@@ -95,7 +95,7 @@ public class AuthManager {
                 .andThen(getRefreshSettingsSingle())
                 .doOnSuccess(runner -> listener.onLoginSuccess())
                 .doOnError(listener::onLoginError)
-                .subscribe();
+                .subscribe(runner -> { }, throwable -> { });
         sInstance.compositeDisposable.add(d);
     }
 
@@ -120,7 +120,7 @@ public class AuthManager {
                     PreferencesManager.clearUser();
                     listener.onLogoutError(e);
                 })
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
         sInstance.compositeDisposable.add(d);
     }
 
@@ -183,6 +183,6 @@ public class AuthManager {
     public static void refreshSettings() {
         // Fire-and-forget: the only visible effect is the preferences written in
         // getRefreshSettingsSingle.
-        sInstance.compositeDisposable.add(getRefreshSettingsSingle().subscribe());
+        sInstance.compositeDisposable.add(getRefreshSettingsSingle().subscribe(runner -> { }, throwable -> { }));
     }
 }

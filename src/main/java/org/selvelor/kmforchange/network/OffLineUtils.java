@@ -136,7 +136,7 @@ public class OffLineUtils {
                                 }
                                 sIsWorking = false;
                             })
-                            .subscribe()
+                            .subscribe(run1 -> { }, e -> { })
             );
         }
     }

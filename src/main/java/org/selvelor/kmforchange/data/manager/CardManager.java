@@ -114,28 +114,28 @@ public abstract class CardManager extends AbsManager {
         execute(new PatchNewsLikeRequest(newsEntity.getId()))
                 .andThen(kmfcRoomDatabase.newsDao().update(newsEntity))
                 .doOnError(throwable -> DebugLog.e("likeNews", throwable.toString()))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     public static void unlikeNews(final KmfcRoomDatabase kmfcRoomDatabase, final NewsEntity newsEntity) {
         execute(new PatchNewsUnlikeRequest(newsEntity.getId()))
                 .andThen(kmfcRoomDatabase.newsDao().update(newsEntity))
                 .doOnError(throwable -> DebugLog.e("unlikeNews", throwable.toString()))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private static void fetchSummary(final SummaryDao summaryDao) {
         execute(new GetSummaryRequest())
                 .flatMapCompletable(summaryDao::update)
                 .doOnError(throwable -> DebugLog.e("fetchSummary", throwable.toString()))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private static void fetchNews(final NewsDao newsDao) {
         execute(new GetNewsRequest())
                 .flatMapCompletable(news -> newsDao.replaceAllCompletable(new ArrayList<>(news)))
                 .doOnError(throwable -> DebugLog.e("fetchNews", throwable.toString()))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private static void fetchRuns() {
@@ -143,7 +143,7 @@ public abstract class CardManager extends AbsManager {
         execute(new GetRunsV2Request())
                 .flatMap(AbsManager::getTransactionSingle)
                 .doOnError(throwable -> DebugLog.e("fetchRuns", throwable.toString()))
-                .subscribe();
+                .subscribe(runs -> { }, throwable -> { });
     }
 
     private static Flowable<Strava> getStravaFlowable() {

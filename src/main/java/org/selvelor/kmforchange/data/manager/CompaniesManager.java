@@ -20,7 +20,7 @@ public abstract class CompaniesManager extends AbsManager {
         execute(new GetCompaniesRequest())
                 .flatMap(AbsManager::getTransactionSingle)
                 .doOnError(throwable -> DebugLog.e("fetchCompanies", throwable.toString()))
-                .subscribe();
+                .subscribe(companies -> { }, throwable -> { });
     }
 
     /**
