@@ -153,8 +153,10 @@ public class AuthManager {
                         // company name is the parent's name, read from local Realm; it is empty if
                         // that company is not stored there.
                         if (runner.getCompany() != null && runner.getCompany().getParentCompanyId() != 0) {
-                            Company parentCompany = CompanyQuery.getCompanyById(Realm.getDefaultInstance(), runner.getCompany().getParentCompanyId());
-                            PreferencesManager.setUserCompanyName(parentCompany != null ? parentCompany.getName() : "");
+                            try (Realm realm = Realm.getDefaultInstance()) {
+                                Company parentCompany = CompanyQuery.getCompanyById(realm, runner.getCompany().getParentCompanyId());
+                                PreferencesManager.setUserCompanyName(parentCompany != null ? parentCompany.getName() : "");
+                            }
                         } else {
                             PreferencesManager.setUserCompanyName(runner.getCompany() != null ? runner.getCompany().getName() : "");
                         }
@@ -171,7 +173,9 @@ public class AuthManager {
                             return GroupsManager.updateUserGroups()
                                     .andThen(Single.just(runner));
                         } else {
-                            GroupsQuery.removeGroups(Realm.getDefaultInstance());
+                            try (Realm realm = Realm.getDefaultInstance()) {
+                                GroupsQuery.removeGroups(realm);
+                            }
                         }
                     }
                     return Single.just(runner);

@@ -58,8 +58,9 @@ public class OffLineUtils {
     }
 
     public static void removeRun(final RunNotUploaded run) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(realm1 -> run.deleteFromRealm());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(realm1 -> run.deleteFromRealm());
+        }
     }
 
     /**

@@ -197,12 +197,12 @@ object StravaManager {
             .map { activities -> activities.filter { stravaActivity -> stravaActivity.isValid() } }
             // Drop activities that are already stored as runs
             .map { activities ->
-                val runIds = RunQuery.getAllRuns(Realm.getDefaultInstance())
+                val runIds = Realm.getDefaultInstance().use { realm -> RunQuery.getAllRuns(realm)
                     .mapNotNull {
                         // Runs with a null or blank Strava id are ignored, so they never hide an
                         // activity.
                         it.stravaRunId?.takeIf { stravaRunId -> stravaRunId.isNotBlank() }
-                    }
+                    } }
 
                 activities.filter { !runIds.contains(it.id) }
             }
@@ -217,7 +217,7 @@ object StravaManager {
             return if (!isExternalDeviceAuthorized) {
                 false
             } else {
-                ProjectQuery.getAllActiveProjects(Realm.getDefaultInstance()).any { it.isExternalDeviceAuthorized }
+                Realm.getDefaultInstance().use { realm -> ProjectQuery.getAllActiveProjects(realm).any { it.isExternalDeviceAuthorized } }
             }
         }
 

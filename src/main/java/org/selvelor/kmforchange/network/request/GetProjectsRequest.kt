@@ -43,7 +43,7 @@ class GetProjectsRequest: AbsRequest<List<Project>>(){
         val realmRaw = Realm.getDefaultInstance()
 
         val projectSnapshot = ProjectQuery.getAllProjects(realmRaw)
-        val obsoleteProjects = ArrayList<Project>(Realm.getDefaultInstance().copyFromRealm(projectSnapshot))
+        val obsoleteProjects = ArrayList<Project>(realmRaw.copyFromRealm(projectSnapshot))
 
         for (projectFromRealm in projectSnapshot) {
             for (projectFromWS in projectsFromWS) {
@@ -52,6 +52,7 @@ class GetProjectsRequest: AbsRequest<List<Project>>(){
                 }
             }
         }
+        realmRaw.close()
 
         return obsoleteProjects
     }
