@@ -35,6 +35,8 @@ abstract class KmfcRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): KmfcRoomDatabase {
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(context, KmfcRoomDatabase::class.java, "kmfc_database")
                     .fallbackToDestructiveMigration()
                     .build()

@@ -26,7 +26,8 @@ import org.selvelor.kmforchange.utils.DebugLog;
 public class OffLineUtils {
 
     /**
-     * Set before the replay requests start and cleared in each request's success or error handler.
+     * Set before the replay requests start and cleared once every request has had its success or
+     * error handler.
      */
     private static boolean sIsWorking = false;
 
@@ -96,6 +97,7 @@ public class OffLineUtils {
         DebugLog.d(OffLineUtils.class, nbRunsToUpload + " runs to upload");
 
         CompositeDisposable mDisposable = new CompositeDisposable();
+        final int[] pending = {nbRunsToUpload};
 
         for (RunNotUploaded run : runs) {
 
@@ -124,7 +126,7 @@ public class OffLineUtils {
                                     DebugLog.d(OffLineUtils.class, "run not uploaded");
                                 }
 
-                                sIsWorking = false;
+                                sIsWorking = --pending[0] > 0;
                             })
                             .doOnError(e -> {
                                 WebServiceError webServiceError = WebServiceError.from(WebServiceError.Type.RUN, e);
@@ -135,7 +137,7 @@ public class OffLineUtils {
                                 if (webServiceError != WebServiceError.Default) {
                                     OffLineUtils.removeRun(run);
                                 }
-                                sIsWorking = false;
+                                sIsWorking = --pending[0] > 0;
                             })
                             .subscribe(run1 -> { }, e -> { })
             );

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -25,7 +26,9 @@ abstract class NewsDao {
                 .sortedByDescending { i -> i.date }
         }
 
-    // Keeps the local "liked" flag of entries that already exist
+    // Keeps the local "liked" flag of entries that already exist; one transaction, so observers
+    // never see the emptied table and a failed insert keeps the old news
+    @Transaction
     open fun replaceAll(news: List<NewsEntity>) {
         // Read before deleteAll, because the old liked flags are gone after it.
         val all = getAll()
