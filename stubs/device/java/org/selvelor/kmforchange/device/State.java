@@ -235,6 +235,7 @@ public final class State {
     }
     public synchronized Project project(long id) { return projects.get(id); }
     public synchronized News news(String id) { return news.get(id); }
+    public synchronized Group group(String id) { return groups.get(id); }
     public synchronized List<String> debugRuns() { return new ArrayList<>(debugRuns); }
     /** Marks every Strava access token as expired: the next activities call answers 401. */
     public synchronized void expireStravaTokens() { stravaAccess.replaceAll((t, exp) -> Instant.now().getEpochSecond() - 1); }

@@ -53,8 +53,8 @@ class GroupsRecyclerViewAdapter(private val mContext: Context, private val mList
             val imageUrl = group.image
             val groupName = group.name
             // The avatar falls back to the name's first character, or to an empty string when the
-            // name is null.
-            binding.groupAvatarview.set(imageUrl, if (groupName != null) groupName.substring(0, 1) else "")
+            // name is null or empty.
+            binding.groupAvatarview.set(imageUrl, if (!groupName.isNullOrEmpty()) groupName.substring(0, 1) else "")
             binding.groupName.text = groupName
 
             val member = group.members.firstOrNull { it.userId == userId }

@@ -58,6 +58,14 @@ public class GroupsTest extends AppTestCase {
     }
 
     @Test
+    public void aGroupWithAnEmptyNameIsListed() {
+        server.state().group("2").name = "";
+        startSignedIn("alice@example.com", "password1");
+        device.tap("bb_groups_button_layout");
+        assertTrue(device.isShowing("Marketing Runners"));
+    }
+
+    @Test
     public void noGroupsTabWithoutACompanyNorForACompanyWithoutGroups() {
         startSignedIn("bob@example.com", "password2");
         assertFalse(device.isShowing("bb_groups_button_layout"));
