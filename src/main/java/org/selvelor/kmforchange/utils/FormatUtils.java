@@ -10,6 +10,8 @@ import java.util.Date;
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.manager.RemoteConfigManager;
 import org.joda.time.DateTime;
+import org.joda.time.Hours;
+import org.joda.time.Minutes;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -38,11 +40,11 @@ public abstract class FormatUtils {
             result = context.getString(R.string.common_date_yesterday);
         } else if (dateTime.isBefore(dateTimeNow.minusHours(1))) {
             result =
-                    Phrase.from(context, R.string.common_date_hours_ago).putOptional("value", dateTimeNow.minus(dateTime.getMillis()).getHourOfDay()).format()
+                    Phrase.from(context, R.string.common_date_hours_ago).putOptional("value", Hours.hoursBetween(dateTime, dateTimeNow).getHours()).format()
                             .toString();
         } else if (dateTime.isBefore(dateTimeNow.minusMinutes(1))) {
             result =
-                    Phrase.from(context, R.string.common_date_minutes_ago).putOptional("value", dateTimeNow.minus(dateTime.getMillis()).getMinuteOfHour()).format()
+                    Phrase.from(context, R.string.common_date_minutes_ago).putOptional("value", Minutes.minutesBetween(dateTime, dateTimeNow).getMinutes()).format()
                             .toString();
         } else {
             result = context.getString(R.string.common_date_now);

@@ -60,6 +60,9 @@ class RunCardViewHolder(context: Context,
             binding.cardHeartsTextview.text = FormatUtils.getHearts(run.distance.toLong())
             binding.cardHeartsTextview.visibility = View.VISIBLE
             binding.cardHeartsImageview.visibility = View.VISIBLE
+        } else {
+            binding.cardHeartsTextview.visibility = View.GONE
+            binding.cardHeartsImageview.visibility = View.GONE
         }
 
         // Action

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import io.realm.Realm;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.selvelor.kmforchange.AppTestCase;
 import org.selvelor.kmforchange.application.KmForChangeApplication;
@@ -20,6 +21,7 @@ import org.selvelor.kmforchange.data.model.Strava;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * J6 home feed.
@@ -46,6 +48,35 @@ public class FeedTest extends AppTestCase {
         assertEquals("6", ((TextView) device.find("card_like_button")).getText().toString());
         device.tap("card_like_button");
         assertEquals(5, server.state().news("n2").likeCount);
+    }
+
+    @Test
+    public void aRunsAgeInHoursDoesNotDependOnTheTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Tokyo"));
+        try {
+            startSignedIn("alice@example.com", "password1");
+            // Alice's last run ended two and a half hours ago
+            assertTrue(device.isShowing("2 h ago"));
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
+    }
+
+    @Test
+    public void heartsShowOnlyOnTheSpecialProjectsRuns() {
+        server.state().setConfig("specific_donation_project_id", "1");
+        startSignedIn("alice@example.com", "password1");
+        assertTrue(device.isShowing("card_hearts_textview"));   // the run for Wells in Senegal
+        // down to the last runs, for other projects, on recycled cards
+        for (int i = 0; i < 5; i++) {
+            device.scroll("", false);
+        }
+        assertTrue(device.isShowing("Sports kits for schools"));
+        assertFalse(device.isShowing("card_hearts_textview"));
     }
 
     @Test
