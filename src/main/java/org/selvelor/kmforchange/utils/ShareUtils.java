@@ -35,11 +35,13 @@ public class ShareUtils {
         new ShareView(context).with(project).getBitmap((Bitmap bitmap) -> {
             Uri imageUri = ShareImageUtils.getImageUriFromBitmap(context, bitmap);
             Intent intent = new Intent(Intent.ACTION_SEND);
-            // The type and stream are set only when the image was saved; otherwise the intent
-            // carries only the text.
+            // The stream is set only when the image was saved; otherwise the intent carries only
+            // the text.
             if (imageUri != null) {
-                intent.setType("image/jpeg");
+                intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            } else {
+                intent.setType("text/plain");
             }
             intent.putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.action_share)));
@@ -59,8 +61,10 @@ public class ShareUtils {
             Uri imageUri = ShareImageUtils.getImageUriFromBitmap(context, bitmap);
             Intent intent = new Intent(Intent.ACTION_SEND);
             if (imageUri != null) {
-                intent.setType("image/jpeg");
+                intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            } else {
+                intent.setType("text/plain");
             }
             intent.putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.action_share)));
@@ -88,6 +92,8 @@ public class ShareUtils {
                 if (imageUri != null) {
                     intent.setType("image/jpeg");
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                } else {
+                    intent.setType("text/plain");
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.action_share)));

@@ -54,11 +54,13 @@ class RunSummaryCardViewHolder(context: Context,
 
                 // Intent
                 val intent = Intent(Intent.ACTION_SEND)
-                // The JPEG type and stream are attached only when an image URI was produced;
-                // otherwise a text-only intent is sent.
+                // The PNG type and stream are attached only when an image URI was produced;
+                // otherwise a plain text intent is sent.
                 if (imageUri != null) {
-                    intent.type = "image/jpeg"
+                    intent.type = "image/png"
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                } else {
+                    intent.type = "text/plain"
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, body)
                 // The chooser lets the user pick the target app each time.

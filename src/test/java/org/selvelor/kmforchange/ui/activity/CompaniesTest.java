@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.selvelor.kmforchange.AppTestCase;
 import org.selvelor.kmforchange.R;
@@ -48,6 +50,18 @@ public class CompaniesTest extends AppTestCase {
         assertEquals(1, ((CompanyActivity) device.top()).getSupportFragmentManager().getFragments().size());
         assertFalse(device.isShowing("company_run_with_my_company_button"));
         assertEquals(Long.valueOf(1), server.state().user("bob@example.com").companyId);
+    }
+
+    @Test
+    public void shareWithoutItsImageIsPlainText() {
+        startSignedIn("alice@example.com", "password1");
+        device.tap("bb_companies_button_layout");
+        device.tap("ACME Corp");
+        // the share visual can't be downloaded here: the text alone is shared
+        device.menu("action_share");
+        waitFor(() -> !device.outside.isEmpty());
+        Intent share = device.outside.get(device.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
     }
 
     @Test
