@@ -142,7 +142,7 @@ class RunSummaryView @JvmOverloads constructor(
         // later.
         Single.just("")
             .observeOn(Schedulers.computation())
-            .delay(500, TimeUnit.MILLISECONDS)
+            .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map {
                 // createBitmap throws if either measured size is 0, so the view must be measured
                 // by then. ARGB_8888 takes 4 bytes per pixel, so a 1080×1920 view needs about 8.3
@@ -153,8 +153,7 @@ class RunSummaryView @JvmOverloads constructor(
                     Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
-                // Drawing runs on a computation thread; only the result is passed back to the main
-                // thread.
+                // Drawing runs on the main thread, as the delay ends there.
                 draw(canvas)
                 return@map bitmap
             }
