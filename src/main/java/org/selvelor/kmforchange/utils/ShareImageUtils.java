@@ -65,16 +65,15 @@ public class ShareImageUtils {
             final File tmp = File.createTempFile("share-picture", ".png", context.getExternalCacheDir());
             DebugLog.d(ShareImageUtils.class, tmp.getAbsolutePath());
             // Wraps the connection so Firebase Performance Monitoring records the request.
-            final InputStream is = ((URLConnection) FirebasePerfUrlConnection.instrument(urlLink.openConnection())).getInputStream();
-            final OutputStream os = new FileOutputStream(tmp);
-            final byte[] b = new byte[1024];
-            int length;
-            // Copies in 1 KB chunks until read returns -1 at end of stream.
-            while ((length = is.read(b)) != -1) {
-                os.write(b, 0, length);
+            try (InputStream is = ((URLConnection) FirebasePerfUrlConnection.instrument(urlLink.openConnection())).getInputStream();
+                 OutputStream os = new FileOutputStream(tmp)) {
+                final byte[] b = new byte[1024];
+                int length;
+                // Copies in 1 KB chunks until read returns -1 at end of stream.
+                while ((length = is.read(b)) != -1) {
+                    os.write(b, 0, length);
+                }
             }
-            is.close();
-            os.close();
             return IntentUtils.getFileUri(context, tmp);
         } catch (IOException e) {
             DebugLog.e(ShareImageUtils.class, e.getMessage(), e);

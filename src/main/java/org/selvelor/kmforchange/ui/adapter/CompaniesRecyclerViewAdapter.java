@@ -128,6 +128,8 @@ public class CompaniesRecyclerViewAdapter extends RecyclerView.Adapter<Companies
                 // mutate() gives this view its own drawable state, so the tint does not spread to
                 // other items using the same resource.
                 DrawableCompat.setTint(binding.logoBackgroundView.getDrawable().mutate(), Color.parseColor(mCompany.getLogoColor()));
+            } else {
+                DrawableCompat.setTintList(binding.logoBackgroundView.getDrawable().mutate(), null);
             }
 
             // The logo is decoded at 200x200 and fitted without cropping.

@@ -173,11 +173,17 @@ public class ProjectsRecyclerViewAdapter extends RecyclerView.Adapter<ProjectsRe
 
                 if (!TextUtils.isEmpty(mProject.getListingVisual())) {
                     Picasso.get().load(mProject.getListingVisual()).transform((canRunForProject ? new NoTransformation() : new GrayscaleTransformation())).fit().centerCrop().into(binding.backgroundImageview);
+                } else {
+                    Picasso.get().cancelRequest(binding.backgroundImageview);
+                    binding.backgroundImageview.setImageDrawable(null);
                 }
 
                 String charitySquareLogo = (mProject.getCharity() != null ? UrlUtils.getCharitySquareLogo(mProject.getCharity()) : null);
                 if (!TextUtils.isEmpty(charitySquareLogo)) {
                     Picasso.get().load(charitySquareLogo).transform((canRunForProject ? new NoTransformation() : new GrayscaleTransformation())).fit().centerCrop().into(binding.logoImageview);
+                } else {
+                    Picasso.get().cancelRequest(binding.logoImageview);
+                    binding.logoImageview.setImageDrawable(null);
                 }
 
                 binding.nameTextview.setText(project.getName());

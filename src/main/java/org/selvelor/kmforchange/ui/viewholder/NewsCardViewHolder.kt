@@ -33,6 +33,8 @@ class NewsCardViewHolder(context: Context,
         }
         if (!TextUtils.isEmpty(news.linkLabel)) {
             binding.cardLinkTextview.text = "> " + news.linkLabel
+        } else {
+            binding.cardLinkTextview.text = ""
         }
         // Link visibility follows linkUrl, not linkLabel, so a URL without a label still shows the
         // link row.
