@@ -306,8 +306,10 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
     }
 
     private void onCompanyClick() {
-        // Assumes the run has a company. The logo is loaded only in that case.
-        CompanyActivity.start(this, mRun.getCompany().getCompanyId());
+        // A run without a company has no company page: the logo view does nothing then.
+        if (mRun.getCompany() != null) {
+            CompanyActivity.start(this, mRun.getCompany().getCompanyId());
+        }
     }
 
     private void onIncorrectDataClick() {
