@@ -214,6 +214,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
 
     @Override
     protected void onDestroy() {
+        stopTimer();
         bindingInProgress = null;
         super.onDestroy();
     }
@@ -237,6 +238,10 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
 
                     mTimer -= 1;
                     runOnUiThread(() -> {
+                        // A tick queued before onDestroy stopped the timer finds no views left.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (mTimer >= 0) {
                             // Progress climbs from 0 to 500 as mTimer falls, e.g. mTimer 250 gives
                             // 250.
