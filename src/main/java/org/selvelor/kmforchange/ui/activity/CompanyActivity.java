@@ -100,8 +100,8 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
     protected void onResume() {
         super.onResume();
 
-        // The company is fetched again on every resume, into the container created in
-        // super.onResume.
+        // The company is fetched again on every resume, into the container super.onResume
+        // provides.
         getCompanySubscription();
     }
 
@@ -170,8 +170,12 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
             // After this point, later resumes send the COMPANY_CHALLENGE screen hit.
             mScreenName = AnalyticsConstants.ScreenName.COMPANY_CHALLENGE;
 
-            // Scrolls to top once images are loaded
-            new Handler().postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_UP),
+            // Scrolls to top once images are loaded, unless the screen was closed meanwhile
+            new Handler().postDelayed(() -> {
+                        if (!isDestroyed()) {
+                            binding.scrollView.fullScroll(View.FOCUS_UP);
+                        }
+                    },
                     100);
         }
     }

@@ -51,6 +51,19 @@ public class CompaniesTest extends AppTestCase {
     }
 
     @Test
+    public void leavingACompanyPageRightAfterItsRefresh() {
+        startSignedIn("bob@example.com", "password2");
+        device.tap("bb_companies_button_layout");
+        device.tap("ACME Corp");
+        device.tap("company_run_with_my_company_button");
+        // back on the company page, which loads the company again, and out of it at once
+        device.back();
+        device.back();
+        device.waitSeconds(1);
+        assertTrue(device.top() instanceof MainActivity);
+    }
+
+    @Test
     public void unlinkFromTheProfile() {
         startSignedIn("alice@example.com", "password1");
         assertTrue(device.isShowing("bb_groups_button_layout"));
