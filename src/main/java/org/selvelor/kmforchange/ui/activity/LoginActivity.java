@@ -148,8 +148,8 @@ public class LoginActivity extends AbsActivity<ActivityLoginBinding> implements 
 
     private void onResendActivationMailClick() {
         DeviceUtils.closeKeyboard(this);
-        // The email is sent without validation. The "sent" snackbar is shown in doAfterTerminate,
-        // so it appears after success and failure alike.
+        // The email is sent without validation. The dialog closes in doAfterTerminate; the "sent"
+        // snackbar is shown on success only, a failure gets the generic error.
         DialogUtils.getProgressDialog(this, R.string.message_please_wait, dialog -> {
             compositeDisposable.add(new PostEmailConfirmRequest(binding.loginEmailEdittext.getText().toString()).execute()
                     .subscribeOn(Schedulers.io())
@@ -157,9 +157,8 @@ public class LoginActivity extends AbsActivity<ActivityLoginBinding> implements 
                     .doAfterTerminate(() -> {
                         DebugLog.d(EmailFormActivity.class, "post email confirm after terminate");
                         dialog.dismiss();
-                        showSnackBar(R.string.alert_activation_mail_sent);
                     })
-                    .subscribe()
+                    .subscribe(() -> showSnackBar(R.string.alert_activation_mail_sent), throwable -> showSnackBar(R.string.error_ws_generic))
             );
         }).show();
     }

@@ -170,6 +170,14 @@ public class AccountTest extends AppTestCase {
         device.tap("login_resend_activation_mail_textview");
         assertTrue(device.isShowing(text(R.string.alert_activation_mail_sent)));
         assertNotNull(server.state().lastMailTo("dan@example.com"));
+
+        // with the server out of reach nothing is sent, and the snackbar says so
+        device.waitSeconds(3);
+        server.down(true);
+        device.tap("login_resend_activation_mail_textview");
+        server.down(false);
+        assertFalse(device.isShowing(text(R.string.alert_activation_mail_sent)));
+        assertTrue(device.isShowing(text(R.string.error_ws_generic)));
     }
 
     @Test
