@@ -123,7 +123,7 @@ class UpdateRunActivity : AbsActivity<ActivityUpdateRunBinding>() {
         )
 
         // Control input vs run
-        val newAvgSpeed = newRunDistance / (run?.duration ?: 1)
+        val newAvgSpeed = newRunDistance.toDouble() / (run?.duration ?: 1)
         // Config value is in km/h; multiplying by 1000/3600 gives m/s to match metres per second
         // of duration (the mail below labels duration in seconds). Example: 18 km/h gives 5.0 m/s,
         // so 6000 m over 1000 s (6 m/s) is rejected.
@@ -153,7 +153,7 @@ class UpdateRunActivity : AbsActivity<ActivityUpdateRunBinding>() {
                         }
                     )
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 

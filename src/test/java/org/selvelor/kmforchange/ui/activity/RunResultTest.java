@@ -77,6 +77,14 @@ public class RunResultTest extends AppTestCase {
     }
 
     @Test
+    public void companyLogoOfARunWithoutCompanyOpensNothing() {
+        server.state().runsOf("alice@example.com").get(0).companyId = null;
+        openLatestRun();
+        device.tap("company_logo_imageview");
+        assertTrue(device.top() instanceof ResultRunActivity);
+    }
+
+    @Test
     public void shareImageTakesAPictureAndGoesToTheChooser() throws Exception {
         openLatestRun();
         device.menu("action_share");
@@ -122,6 +130,12 @@ public class RunResultTest extends AppTestCase {
         device.tap("update_run_validate_button");
         assertTrue(device.isShowing(invalid));
         assertEquals(5000, run.distance);
+        // 10.5 km too (5.8 m/s, over 5.6): checked here, so the server isn't needed
+        server.down(true);
+        device.type("update_run_value", "10.5");
+        device.tap("update_run_validate_button");
+        server.down(false);
+        assertTrue(device.isShowing(invalid));
 
         device.type("update_run_value", "0");
         device.tap("update_run_validate_button");
