@@ -171,7 +171,7 @@ public class EditProfileActivity extends AbsActivity<ActivityEditProfileBinding>
                             showSnackBar(R.string.error_ws_generic);
                             dialog.dismiss();
                         }
-                    }).subscribe()
+                    }).subscribe(() -> { }, throwable -> { })
             );
         }).show();
     }

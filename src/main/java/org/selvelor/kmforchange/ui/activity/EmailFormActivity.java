@@ -149,7 +149,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                     } else {
                         showSnackBar(R.string.error_ws_generic);
                     }
-                }).subscribe()
+                }).subscribe(() -> { }, throwable -> { })
         );
     }
 
@@ -171,7 +171,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                         } else {
                             showSnackBar(R.string.error_ws_generic);
                         }
-                    }).subscribe()
+                    }).subscribe(() -> { }, throwable -> { })
             );
         } else {
             DebugLog.d(EmailFormActivity.class, "domain does not match");
@@ -206,7 +206,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                                 (dialog1, which) -> finish());
                     })
                     .doAfterTerminate(dialog::dismiss)
-                    .subscribe()
+                    .subscribe(() -> { }, throwable -> { })
             );
         }).show();
     }

@@ -75,7 +75,7 @@ class StravaSelectActivitiesActivity : AbsActivity<ActivityStravaSelectActivitie
 				DebugLog.d(this, "${activities.size} activities")
 				populateView()
 			}
-			.subscribe())
+			.subscribe({}, {}))
 	}
 
 	private fun refreshButtonState() {
