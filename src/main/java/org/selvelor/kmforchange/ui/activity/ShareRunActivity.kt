@@ -53,8 +53,9 @@ class ShareRunActivity : AbsActivity<ActivityShareRunBinding>() {
     }
 
     /**
-     * Assigned by createImageFile, which takePicture always calls before launching the camera;
-     * reading it earlier throws.
+     * Assigned by createImageFile, which takePicture always calls before launching the camera, and
+     * kept in the saved state for an instance recreated before the camera's result; reading it
+     * earlier throws.
      */
     private lateinit var cameraFilePath: String
     private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -101,6 +102,7 @@ class ShareRunActivity : AbsActivity<ActivityShareRunBinding>() {
 
     companion object {
         private const val LOG_TAG = "ShareRunActivity"
+        private const val STATE_CAMERA_FILE_PATH = "STATE_CAMERA_FILE_PATH"
         const val EXTRA_RUN = "EXTRA_RUN_ID"
         const val REQUEST_INTENT_CHOOSER = 9
 
@@ -125,6 +127,7 @@ class ShareRunActivity : AbsActivity<ActivityShareRunBinding>() {
 
         displayBackButton()
         setLogoAsTitle()
+        savedInstanceState?.getString(STATE_CAMERA_FILE_PATH)?.let { cameraFilePath = it }
 
         // A missing extra gives run id 0; run stays nullable and is only read through safe calls.
         run =  RunQuery.getRunById(mRealm, intent.getLongExtra(EXTRA_RUN, 0))
@@ -159,6 +162,13 @@ class ShareRunActivity : AbsActivity<ActivityShareRunBinding>() {
         binding.chooseImageButton.setOnClickListener { chooseImage() }
         binding.takePictureButton.setOnClickListener { takePicture() }
         binding.shareButton.setOnClickListener { onShare() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::cameraFilePath.isInitialized) {
+            outState.putString(STATE_CAMERA_FILE_PATH, cameraFilePath)
+        }
     }
 
     private fun createImageFile(): File {
