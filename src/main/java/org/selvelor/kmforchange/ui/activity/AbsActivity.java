@@ -94,9 +94,11 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
     protected void onResume() {
         super.onResume();
         sendAnalyticsScreenName();
-        // The container is created here, so it is null until the first onResume. Subscriptions
-        // must be added from onResume onward.
-        compositeDisposable = new CompositeDisposable();
+        // The container is created on the first onResume, so it is null until then, and kept
+        // until onDestroy clears it. Subscriptions must be added from onResume onward.
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
         // Hides any loading dialog still showing when the screen comes back, for example after a
         // share.
         hideLoading();
@@ -108,6 +110,9 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
     protected void onDestroy() {
         if (compositeDisposable != null) {
             compositeDisposable.clear();
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
         }
         // mRealm is opened in setupData, so a subclass overriding setupData must call super or
         // this line fails.
@@ -369,7 +374,7 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
      */
     public void showLoading() {
         // The dialog is built once and then reused. hideLoading only hides it, keeping it for the
-        // next call.
+        // next call; onDestroy dismisses it.
         if (mLoadingDialog == null) {
             mLoadingDialog = new MaterialDialog.Builder(this)
                     .content(R.string.loading)
