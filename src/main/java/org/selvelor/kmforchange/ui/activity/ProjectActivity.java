@@ -165,6 +165,7 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
         if (toHide || isSpecificDonationProject)
             binding.projectAlreadyCollected.setVisibility(View.GONE);
         else {
+            binding.projectAlreadyCollected.setVisibility(View.VISIBLE);
             if (Projects.isFunded(mProject)) {
                 // The funded message takes the full width of its parent instead of its layout
                 // width.
@@ -194,6 +195,7 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
         binding.buttonsLayout.setVisibility(View.VISIBLE);
 
         // run now button
+        binding.runNowButton.setVisibility(View.VISIBLE);
         if (!mProject.getIsActive())
             binding.runNowButton.setVisibility(View.GONE);
         else if (!Projects.canRunForProject(mProjects, mProject)) {
