@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.selvelor.kmforchange.AppTestCase;
 import org.selvelor.kmforchange.manager.PreferencesManager;
 import org.selvelor.kmforchange.ui.activity.MainActivity;
+import org.selvelor.kmforchange.ui.activity.StravaSelectProjectActivity;
 import org.selvelor.kmforchange.ui.activity.StravaSynchronizedActivitiesActivity;
 
 import java.util.ArrayList;
@@ -50,6 +51,18 @@ public class StravaTest extends AppTestCase {
         assertTrue(device.top() instanceof MainActivity);
         // a synchronised activity is not offered again
         assertTrue(device.isShowing("1 new Strava activity to synchronize"));
+    }
+
+    @Test
+    public void aProjectWithoutMainCompanyUploadsNothing() throws Exception {
+        server.state().project(2).isExternalDeviceAuthorized = true;
+        connect();
+        device.tap("2 new Strava activities to synchronize");
+        device.tap("Morning Run");
+        device.tap("Synchronize");
+        device.tap("Reforest the Alps");
+        assertTrue(device.top() instanceof StravaSelectProjectActivity);
+        assertTrue(server.state().runsOf("alice@example.com").stream().noneMatch(run -> "1101".equals(run.stravaRunId)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.selvelor.kmforchange.data.query.ProjectQuery;
 import org.selvelor.kmforchange.network.error.WebServiceError;
 import org.selvelor.kmforchange.strava.StravaManager;
 import org.selvelor.kmforchange.ui.activity.StravaSynchronizedActivitiesActivity;
+import org.selvelor.kmforchange.utils.CrashlyticsUtils;
 import org.selvelor.kmforchange.utils.DebugLog;
 import org.selvelor.kmforchange.utils.DialogUtils;
 
@@ -50,10 +51,14 @@ public class StravaSelectProjectFragment extends SelectProjectFragment {
 
     @Override
     public void onProjectClick(Project project) {
+        // As in SelectProjectFragment, a project without a main company is only logged.
+        if (project.getMainCompany() == null) {
+            CrashlyticsUtils.logException(new Exception("No main company for project : " + project.getProjectId()));
+            return;
+        }
         DialogUtils
                 .getProgressDialog(getContext(), R.string.message_please_wait, di -> {
-                    // Needs a non-null project with a main company. doAfterTerminate dismisses the
-                    // progress dialog after either success or error.
+                    // doAfterTerminate dismisses the progress dialog after either success or error.
                     compositeDisposable.add(StravaManager.INSTANCE.saveActivitiesSingle(project.getProjectId(),
                             project.getMainCompany().getCompanyId())
                             .subscribeOn(Schedulers.io())
