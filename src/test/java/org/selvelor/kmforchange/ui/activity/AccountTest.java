@@ -98,6 +98,21 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedResendOfTheActivationMailIsNotToldAsSent() {
+        openSignup();
+        fillSignup("erin@example.com", "secret9");
+        device.tap("signup_create_button");
+        server.down(true);
+        try {
+            device.tap("signup_registered_resend_activation_mail_textview");
+        } finally {
+            server.down(false);
+        }
+        assertFalse(device.isShowing(text(R.string.alert_activation_mail_sent)));
+        assertNull(device.openDialog());
+    }
+
+    @Test
     public void signupFormChecksFieldsAndOpensLegalPages() {
         openSignup();
         assertFalse(device.isShowing("signup_code_edittext"));

@@ -111,9 +111,8 @@ public class SignupRegisteredFragment extends AbsFragment<FragmentSignupRegister
                         .doAfterTerminate(() -> {
                             DebugLog.d(EmailFormActivity.class, "post email confirm after terminate");
                             di.dismiss();
-                            mParentActivity.showSnackBar(R.string.alert_activation_mail_sent);
                         })
-                        .subscribe()));
+                        .subscribe(() -> mParentActivity.showSnackBar(R.string.alert_activation_mail_sent), throwable -> { })));
         mProgressDialog.show();
     }
 }
