@@ -136,7 +136,7 @@ class GroupFragment : AbsFragment<FragmentGroupBinding>() {
                     progressDialog.dismiss()
                     activity?.onBackPressed()
                 }
-                .subscribe())
+                .subscribe({}, {}))
         }
             .show()
     }
@@ -154,7 +154,7 @@ class GroupFragment : AbsFragment<FragmentGroupBinding>() {
                     progressDialog.dismiss()
                     initUI()
                 }
-                .subscribe())
+                .subscribe({}, {}))
         }
             .show()
     }

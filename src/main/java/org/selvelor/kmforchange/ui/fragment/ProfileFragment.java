@@ -86,7 +86,7 @@ public class ProfileFragment extends AbsFragment<FragmentProfileBinding> {
         DialogUtils.getProgressDialog(getContext(), R.string.message_please_wait, dialog -> {
             compositeDisposable.add(StravaManager.INSTANCE.deauthorization()
                     .doAfterTerminate(dialog::dismiss)
-                    .subscribe());
+                    .subscribe(() -> { }, throwable -> { }));
         }).show();
     }
 
@@ -167,7 +167,7 @@ public class ProfileFragment extends AbsFragment<FragmentProfileBinding> {
                         initUI();
                         dialog.dismiss();
                     })
-                    .subscribe());
+                    .subscribe(runner -> { }, throwable -> { }));
         }).show();
     }
 }

@@ -83,7 +83,7 @@ public abstract class AbsProjectsFragment extends AbsFragment<FragmentProjectsBi
                     }
                 })
                 .doOnError(t -> DebugLog.e(AbsProjectsFragment.class, "get local projects error", t))
-                .subscribe());
+                .subscribe(projects -> { }, throwable -> { }));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class StravaSelectProjectFragment extends SelectProjectFragment {
                                     redirectToLogin();
                                 }
                             })
-                            .doAfterTerminate(di::dismiss).subscribe());
+                            .doAfterTerminate(di::dismiss).subscribe(runs -> { }, throwable -> { }));
                 }).show();
     }
 

@@ -188,7 +188,7 @@ public class SignupFormFragment extends AbsFragment<FragmentSignupFormBinding> i
                     mProgressDialog.dismiss();
                     mParentActivity.showWebServiceError(WebServiceError.from(WebServiceError.Type.USER, error));
                 })
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
 
         compositeDisposable.add(disposable);
     }
