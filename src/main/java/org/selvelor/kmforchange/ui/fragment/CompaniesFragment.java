@@ -14,6 +14,9 @@ import org.selvelor.kmforchange.data.query.CompanyQuery;
 import org.selvelor.kmforchange.databinding.FragmentCompaniesBinding;
 import org.selvelor.kmforchange.ui.activity.CompanyActivity;
 import org.selvelor.kmforchange.ui.adapter.CompaniesRecyclerViewAdapter;
+import org.selvelor.kmforchange.utils.NetworkUtils;
+
+import java.util.List;
 
 /**
  * Lists companies from Realm, filtered for the current user. Tapping a company opens its page.
@@ -71,22 +74,29 @@ public class CompaniesFragment extends AbsFragment<FragmentCompaniesBinding> imp
     public void onResume() {
         super.onResume();
 
-        // This subscribes on every resume. The subscription lives until compositeDisposable is
-        // cleared in onDestroyView.
+        // This subscribes on every resume; onPause releases the subscription.
         compositeDisposable.add(
                 CompanyQuery.getAllCompanies(mRealm)
                         .asFlowable()
                         .doOnNext(companies -> {
-                            // The adapter gets the filtered list, but the loading view is hidden
-                            // based on the unfiltered result. So loading hides even if the filter
-                            // leaves nothing to show.
-                            mAdapter.setCompanies(CompaniesManager.filterCompaniesForUser(companies));
-                            if (companies != null && !companies.isEmpty()) {
-                                hideLoadingView();
+                            // Loading stays while no company is stored and the list may still come;
+                            // the no-data view shows when the filter leaves none, or offline.
+                            List<Company> filteredCompanies = CompaniesManager.filterCompaniesForUser(companies);
+                            mAdapter.setCompanies(filteredCompanies);
+                            if (!filteredCompanies.isEmpty()) {
+                                hideEmptyView();
+                            } else if (!companies.isEmpty() || !NetworkUtils.isConnected(getContext())) {
+                                showNoDataView();
                             }
                         })
                         .subscribe()
         );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        compositeDisposable.clear();
     }
 
     @Override
