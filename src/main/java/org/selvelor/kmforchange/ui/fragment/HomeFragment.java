@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
@@ -45,6 +46,8 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
     public static final String EXTRA_TYPE = "EXTRA_TYPE";
     private CardsRecyclerViewAdapter mAdapter;
     private SummaryEntity mSummary;
+    private Disposable mConnectedDisposable;
+    private Disposable mCardsDisposable;
 
 
     public enum TYPE {
@@ -127,8 +130,8 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
         super.onResume();
 
         // A change in Strava connection rebuilds the cards, since the Strava card acts differently
-        // when connected.
-        compositeDisposable.add(StravaManager.INSTANCE.isConnectedSubject()
+        // when connected; onPause releases the subscription.
+        compositeDisposable.add(mConnectedDisposable = StravaManager.INSTANCE.isConnectedSubject()
                 .doOnNext( b ->
                         refreshCards()
                 )
@@ -136,6 +139,12 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
         );
 
         refreshCards();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        compositeDisposable.remove(mConnectedDisposable);
     }
 
     @Override
@@ -201,9 +210,12 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
     }
 
     private void refreshCards() {
-        // Each call adds another subscription to compositeDisposable. Every emission replaces all
-        // cards and hides loading, even when the list is empty.
-        compositeDisposable.add(CardManager.getCardsObservable(mRealm, mKmfcApplication.database, mType)
+        // Each call replaces the previous subscription. Every emission replaces all cards and hides
+        // loading, even when the list is empty.
+        if (mCardsDisposable != null) {
+            compositeDisposable.remove(mCardsDisposable);
+        }
+        compositeDisposable.add(mCardsDisposable = CardManager.getCardsObservable(mRealm, mKmfcApplication.database, mType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext( cards -> DebugLog.d(this, "getCardsObservable"))
                 .doOnNext( cards -> mAdapter.setCards(cards))

@@ -9,6 +9,7 @@ import com.squareup.phrase.Phrase;
 import fr.tkeunebr.gravatar.Gravatar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ import org.selvelor.kmforchange.utils.IntentUtils;
  */
 public class ProfileFragment extends AbsFragment<FragmentProfileBinding> {
 
+    private Disposable mConnectedDisposable;
+
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
     }
@@ -55,10 +58,16 @@ public class ProfileFragment extends AbsFragment<FragmentProfileBinding> {
         // on return.
         initUI();
         // Each emission of the Strava connection subject redraws the UI, so the Strava buttons
-        // follow the connection state.
-        compositeDisposable.add(StravaManager.INSTANCE.isConnectedSubject().doOnNext(isConnected -> {
+        // follow the connection state; onPause releases the subscription.
+        compositeDisposable.add(mConnectedDisposable = StravaManager.INSTANCE.isConnectedSubject().doOnNext(isConnected -> {
             initUI();
         }).subscribe());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        compositeDisposable.remove(mConnectedDisposable);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ public abstract class AbsProjectsFragment extends AbsFragment<FragmentProjectsBi
 
     protected List<Project> mProjects;
     ProjectsRecyclerViewAdapter mAdapter;
+    private Disposable mProjectsDisposable;
 
     @Override
     protected FragmentProjectsBinding bindingInflater(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -53,8 +55,14 @@ public abstract class AbsProjectsFragment extends AbsFragment<FragmentProjectsBi
     @Override
     public void onResume() {
         super.onResume();
-        // Subscribes again on every resume, and each subscription is added to compositeDisposable.
+        // Subscribes again on every resume; onPause releases the subscription.
         requestProjects();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        compositeDisposable.remove(mProjectsDisposable);
     }
 
     @Override
@@ -73,7 +81,7 @@ public abstract class AbsProjectsFragment extends AbsFragment<FragmentProjectsBi
         // distinctUntilChanged skips a list equal to the previous one, so the adapter is not reset
         // for identical data. An empty list still reaches the adapter but leaves the loading and
         // no-data views as they are.
-        compositeDisposable.add(getProjectsObservable()
+        compositeDisposable.add(mProjectsDisposable = getProjectsObservable()
                 .distinctUntilChanged()
                 .doOnNext(projects -> {
                     updateProjects(projects);
