@@ -1,5 +1,6 @@
 package org.selvelor.kmforchange.ui.fragment;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,11 +102,11 @@ public class WebViewFragment extends AbsFragment<FragmentWebviewBinding> {
                 // version string, OS release and the user's email, each under its form entry id.
                 url = RemoteConfigManager.getString("url_feedback")
                       + "?usp=pp_url"
-                      + "&entry.634794406=" + DeviceUtils.deviceName()
+                      + "&entry.634794406=" + Uri.encode(DeviceUtils.deviceName())
                       + "&entry.1709842925=" + "Android"
                       + "&entry.830592845=" + "2.8.0"
                       + "&entry.795497344=" + Build.VERSION.RELEASE
-                      + "&entry.747115150=" + PreferencesManager.getUserEmail();
+                      + "&entry.747115150=" + Uri.encode(PreferencesManager.getUserEmail(), "@");
                 break;
         }
         
