@@ -216,10 +216,12 @@ class ShareRunActivity : AbsActivity<ActivityShareRunBinding>() {
             val imageFileUri = ShareImageUtils.getImageUriFromBitmap(this, bitmap)
 
             val shareIntent = Intent(Intent.ACTION_SEND)
-            // Without an image URI the intent carries only the text and no MIME type.
+            // The PNG that ShareImageUtils wrote; without an image URI the intent carries only the text.
             if (imageFileUri != null) {
-                shareIntent.type = "image/jpeg"
+                shareIntent.type = "image/png"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageFileUri)
+            } else {
+                shareIntent.type = "text/plain"
             }
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
             startActivityForResult(Intent.createChooser(shareIntent, getString(R.string.action_share)),

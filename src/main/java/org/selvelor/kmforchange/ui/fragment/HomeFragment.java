@@ -220,7 +220,7 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
                 .doOnNext( cards -> DebugLog.d(this, "getCardsObservable"))
                 .doOnNext( cards -> mAdapter.setCards(cards))
                 .doOnNext( cards -> hideLoadingView())
-                .subscribe());
+                .subscribe(cards -> { }, error -> DebugLog.e(HomeFragment.class, "get cards error", error)));
     }
 
 }

@@ -109,6 +109,7 @@ public class AccountTest extends AppTestCase {
             server.down(false);
         }
         assertFalse(device.isShowing(text(R.string.alert_activation_mail_sent)));
+        assertTrue(device.isShowing(text(R.string.error_ws_generic)));
         assertNull(device.openDialog());
     }
 

@@ -110,7 +110,7 @@ public class RunResultTest extends AppTestCase {
         Intent share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = "I just turned my run into a donation with Km for Change! #WellsForSenegal";
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("image/jpeg", share.getType());
+        assertEquals("image/png", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
         ClipboardManager clipboard = device.app().getSystemService(ClipboardManager.class);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

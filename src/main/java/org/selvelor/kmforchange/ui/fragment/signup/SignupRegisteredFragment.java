@@ -112,7 +112,8 @@ public class SignupRegisteredFragment extends AbsFragment<FragmentSignupRegister
                             DebugLog.d(EmailFormActivity.class, "post email confirm after terminate");
                             di.dismiss();
                         })
-                        .subscribe(() -> mParentActivity.showSnackBar(R.string.alert_activation_mail_sent), throwable -> { })));
+                        .subscribe(() -> mParentActivity.showSnackBar(R.string.alert_activation_mail_sent),
+                                throwable -> mParentActivity.showSnackBar(R.string.error_ws_generic))));
         mProgressDialog.show();
     }
 }
