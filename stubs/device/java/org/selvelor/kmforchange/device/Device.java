@@ -61,6 +61,7 @@ import org.selvelor.kmforchange.manager.RunManager;
 import org.selvelor.kmforchange.network.AbsServer;
 import org.selvelor.kmforchange.network.OffLineUtils;
 import org.selvelor.kmforchange.service.GPSTrackingService;
+import org.selvelor.kmforchange.strava.StravaManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -312,6 +313,11 @@ public class Device {
 
     /** The app's static state that a new process would not have (its managers' init resets the rest). */
     public static void clearProcessMemory() {
+        // the screens of the process that ended no longer observe the Strava connection: their
+        // refreshes would otherwise go on requesting Strava for the next process
+        java.util.concurrent.atomic.AtomicReference<Object> observers =
+                ReflectionHelpers.getField(StravaManager.INSTANCE.isConnectedSubject(), "subscribers");
+        observers.set(ReflectionHelpers.getStaticField(io.reactivex.subjects.PublishSubject.class, "EMPTY"));
         ReflectionHelpers.setStaticField(PreferencesManager.class, "sSharedPref", null);
         KmfcRoomDatabase database = ReflectionHelpers.getStaticField(KmfcRoomDatabase.class, "INSTANCE");
         if (database != null) {
