@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.selvelor.kmforchange.R
 import org.selvelor.kmforchange.data.formattedDistance
@@ -141,7 +140,6 @@ class RunSummaryView @JvmOverloads constructor(
         // The emitted string is ignored; it only starts the chain so the capture runs 500 ms
         // later.
         Single.just("")
-            .observeOn(Schedulers.computation())
             .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map {
                 // createBitmap throws if either measured size is 0, so the view must be measured
