@@ -450,7 +450,7 @@ public class RunManager {
                     .addCategory(Intent.CATEGORY_LAUNCHER)
                     .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(sInstance.mContext, 0, intent, 0xA00_0000);
+            PendingIntent pendingIntent = PendingIntent.getActivity(sInstance.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             sInstance.mNotificationBuilder = new NotificationCompat.Builder(sInstance.mContext, "kmforchange")
                     .setContentTitle(sInstance.mContext.getString(R.string.app_name))
                     .setSmallIcon(R.drawable.toolbar_logo_white)
