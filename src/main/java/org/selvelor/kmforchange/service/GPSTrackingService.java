@@ -64,7 +64,7 @@ public class GPSTrackingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The notification id must be nonzero. Reusing the same id on every start command updates
         // one notification instead of adding more.
-        startForeground(100015, RunManager.getTrackingNotification().build());
+        startForeground(RunManager.NOTIFICATION_ID, RunManager.getTrackingNotification().build());
         return super.onStartCommand(intent, flags, startId);
     }
 
