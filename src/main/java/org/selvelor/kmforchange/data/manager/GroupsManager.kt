@@ -26,28 +26,28 @@ object GroupsManager : AbsManager() {
         val userCompanyId = PreferencesManager.getUserCompanyIdOrNull() ?: return Completable.complete()
 
         return execute(GetCompanyGroupsRequest(userCompanyId))
-            .flatMap {
-                val requests = it.map { g -> execute(GetGroupUserStatsRequest(g.id)) }
+            .flatMap { groups ->
+                val requests = groups.map { group -> execute(GetGroupUserStatsRequest(group.id)) }
                 // No groups, nothing to zip: the empty list wipes the stored groups below
-                if (requests.isEmpty()) return@flatMap Single.just(it)
+                if (requests.isEmpty()) return@flatMap Single.just(groups)
                 // Copies the per-group stats onto the company groups
-                Single.zip(requests) { i ->
-                    val responses = i.toList() as List<Group>
-                    for (ig in it) {
-                        val grp = responses.firstOrNull { i1 -> i1.id == ig.id }
-                        if (grp != null) {
-                            ig.apply {
-                                runs = grp.runs
-                                donated = grp.donated
-                                distance = grp.distance
-                                members = grp.members
+                Single.zip(requests) { results ->
+                    val responses = results.toList() as List<Group>
+                    for (group in groups) {
+                        val stats = responses.firstOrNull { response -> response.id == group.id }
+                        if (stats != null) {
+                            group.apply {
+                                runs = stats.runs
+                                donated = stats.donated
+                                distance = stats.distance
+                                members = stats.members
                             }
                         }
                     }
-                    it
+                    groups
                 }
             }
-            .doOnSuccess { g ->
+            .doOnSuccess { groups ->
                 Realm.getDefaultInstance().use {
                     // Groups and members are wiped first, so groups no longer returned disappear.
                     // On failure the transaction is cancelled and the old rows stay.
@@ -55,7 +55,7 @@ object GroupsManager : AbsManager() {
                         it.beginTransaction()
                         it.delete(Group::class.java)
                         it.delete(GroupMember::class.java)
-                        it.copyToRealmOrUpdate(g)
+                        it.copyToRealmOrUpdate(groups)
                         it.commitTransaction()
                     } catch (e: Throwable) {
                         DebugLog.e("updateUserGroups", e.toString())
@@ -90,11 +90,11 @@ object GroupsManager : AbsManager() {
         .andThen(refreshGroup(groupId))
 
     private fun refreshGroup(groupId: String) = execute(GetGroupUserStatsRequest(groupId))
-        .doOnSuccess { resp ->
+        .doOnSuccess { group ->
             Realm.getDefaultInstance().use {
                 // Storage errors are logged and swallowed here, so join or leave still completes.
                 try {
-                    GroupsQuery.updateGroup(it, resp)
+                    GroupsQuery.updateGroup(it, group)
                 } catch (e: Throwable) {
                     DebugLog.e("refreshGroup", e.localizedMessage, e)
                     if (it.isInTransaction) {
