@@ -23,7 +23,7 @@ abstract class NewsDao {
             it
                 .filter { news -> !news.hide }
                 .filter { news -> news.date.before(Date()) }
-                .sortedByDescending { i -> i.date }
+                .sortedByDescending { news -> news.date }
         }
 
     // Keeps the local "liked" flag of entries that already exist; one transaction, so observers
@@ -32,10 +32,10 @@ abstract class NewsDao {
     open fun replaceAll(news: List<NewsEntity>) {
         // Read before deleteAll, because the old liked flags are gone after it.
         val all = getAll()
-        for (it in news) {
-            val entity = all.firstOrNull { i -> i.id == it.id }
+        for (entry in news) {
+            val entity = all.firstOrNull { old -> old.id == entry.id }
             // Entries that did not exist before start unliked.
-            it.liked = entity?.liked ?: false
+            entry.liked = entity?.liked ?: false
         }
         deleteAll()
         insertAll(news)
