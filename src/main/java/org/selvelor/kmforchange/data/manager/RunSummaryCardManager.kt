@@ -16,7 +16,7 @@ object RunSummaryCardManager : AbsManager() {
      */
     fun getRunSummaryFlowable(realm: Realm): Flowable<List<Any>> = RunQuery.getAllRuns(realm)
             .asFlowable()
-            .map { it -> generateMonthlySummary(it) + generateYearlySummary(it) }
+            .map { generateMonthlySummary(it) + generateYearlySummary(it) }
 
 
     internal fun generateMonthlySummary(runs: List<Run>): List<RunSummary> {
