@@ -60,7 +60,7 @@ public class OffLineUtils {
 
     public static void removeRun(final RunNotUploaded run) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(realm1 -> run.deleteFromRealm());
+            realm.executeTransaction(transactionRealm -> run.deleteFromRealm());
         }
     }
 
@@ -96,7 +96,7 @@ public class OffLineUtils {
 
         DebugLog.d(OffLineUtils.class, nbRunsToUpload + " runs to upload");
 
-        CompositeDisposable mDisposable = new CompositeDisposable();
+        CompositeDisposable disposables = new CompositeDisposable();
         final int[] pending = {nbRunsToUpload};
 
         for (RunNotUploaded run : runs) {
@@ -114,12 +114,12 @@ public class OffLineUtils {
 
             // Each upload runs on the io scheduler, and its result is handled on the main thread,
             // where the Realm deletion happens.
-            mDisposable.add(
+            disposables.add(
                     request.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSuccess(run1 -> {
+                            .doOnSuccess(uploadedRun -> {
                                 // A null result leaves the run stored for the next retry.
-                                if (run1 != null) {
+                                if (uploadedRun != null) {
                                     DebugLog.d(OffLineUtils.class, "run uploaded");
                                     OffLineUtils.removeRun(run);
                                 } else {
@@ -139,7 +139,7 @@ public class OffLineUtils {
                                 }
                                 sIsWorking = --pending[0] > 0;
                             })
-                            .subscribe(run1 -> { }, e -> { })
+                            .subscribe(uploadedRun -> { }, e -> { })
             );
         }
     }
