@@ -14,7 +14,7 @@ class StravaActivitiesRequest : AbsRequest<List<StravaActivity>>() {
         // Window start in epoch seconds: now minus DAYS_COUNT days, so 7 days subtracts 604,800
         // seconds.
         val startDateEpochSeconds = TimeUnit.MILLISECONDS
-                .toSeconds(Date().time) - TimeUnit.DAYS.toSeconds(StravaConfig.DAYS_COUNT.toLong())
+                .toSeconds(Date().time) - TimeUnit.DAYS.toSeconds(StravaConfig.DAYS_COUNT)
 
         // The header uses the token current when executed.
         return StravaServer.getService().activities("Bearer " + StravaManager.accessToken, startDateEpochSeconds)
