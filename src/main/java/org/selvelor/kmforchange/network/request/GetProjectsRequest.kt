@@ -40,10 +40,10 @@ class GetProjectsRequest: AbsRequest<List<Project>>(){
      * copies of them.
      */
     private fun getObsoleteProjects(projectsFromWS: List<Project>): List<Project> {
-        val realmRaw = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
 
-        val projectSnapshot = ProjectQuery.getAllProjects(realmRaw)
-        val obsoleteProjects = ArrayList<Project>(realmRaw.copyFromRealm(projectSnapshot))
+        val projectSnapshot = ProjectQuery.getAllProjects(realm)
+        val obsoleteProjects = ArrayList<Project>(realm.copyFromRealm(projectSnapshot))
 
         for (projectFromRealm in projectSnapshot) {
             for (projectFromWS in projectsFromWS) {
@@ -52,7 +52,7 @@ class GetProjectsRequest: AbsRequest<List<Project>>(){
                 }
             }
         }
-        realmRaw.close()
+        realm.close()
 
         return obsoleteProjects
     }
