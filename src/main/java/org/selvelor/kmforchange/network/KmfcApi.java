@@ -125,7 +125,7 @@ public interface KmfcApi {
     Single<Runner> getSettings();
 
     @PUT("settings")
-    Completable putSettings(@Body SettingsBody runnerBody);
+    Completable putSettings(@Body SettingsBody settingsBody);
 
     @POST("users")
     Completable postRunner(@Body RunnerBody runnerBody);
