@@ -66,12 +66,6 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
         return ActivityCompanyBinding.inflate(getLayoutInflater());
     }
 
-
-    ///////////////////////////////////////////////////////////////////////////
-    // STEP 1.ACTIVITY
-    ///////////////////////////////////////////////////////////////////////////
-
-
     @Override
     protected void setupData(Bundle savedInstanceState) {
         super.setupData(savedInstanceState);
