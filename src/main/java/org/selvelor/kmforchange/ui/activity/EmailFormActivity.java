@@ -184,9 +184,9 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
      * signup skips the later steps. doAfterTerminate dismisses the progress dialog on every
      * outcome.
      */
-    private void postCompanyCodeSignup(final String signinCode) {
+    private void postCompanyCodeSignup(final String signupCode) {
         DialogUtils.getProgressDialog(this, R.string.message_please_wait, dialog -> {
-            compositeDisposable.add(new PostCompanyCodeSignupRequest(signinCode).execute()
+            compositeDisposable.add(new PostCompanyCodeSignupRequest(signupCode).execute()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(e -> {

@@ -38,8 +38,8 @@ public class LoginActivity extends AbsActivity<ActivityLoginBinding> implements 
     private MaterialDialog mProgressDialog;
 
     public static void startForResult(final AbsActivity launcher, final int requestCode) {
-        final Intent i = new Intent(launcher, LoginActivity.class);
-        launcher.startActivityForResult(i, requestCode);
+        final Intent intent = new Intent(launcher, LoginActivity.class);
+        launcher.startActivityForResult(intent, requestCode);
     }
 
     @Override

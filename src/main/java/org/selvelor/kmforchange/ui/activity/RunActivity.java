@@ -306,7 +306,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
     private void saveRun() {
         DialogUtils.getProgressDialog(this,
                 R.string.message_please_wait,
-                di -> compositeDisposable.add(RunManager.stopRun()
+                dialog -> compositeDisposable.add(RunManager.stopRun()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(run -> {
@@ -317,7 +317,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                                 RunManager.sRunEndBody = null;
                                 ResultRunActivity.start(this, -1, false);
                             }
-                            di.dismiss();
+                            dialog.dismiss();
                             finish();
                         }, e -> {
                             DebugLog.e(RunActivity.class, "run end stop", e);
@@ -331,13 +331,13 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                             } else {
                                 // A 403 sends the user to login and leaves this screen open.
                                 if (e instanceof HttpException && ((HttpException) e).code() == 403) {
-                                    di.dismiss();
+                                    dialog.dismiss();
                                     redirectToLogin();
                                 } else {
                                     OffLineUtils.saveRun(mRealm, RunManager.sRunEndBody);
                                     RunManager.sRunEndBody = null;
                                     ResultRunActivity.start(this, -1, false);
-                                    di.dismiss();
+                                    dialog.dismiss();
                                     finish();
                                 }
                             }

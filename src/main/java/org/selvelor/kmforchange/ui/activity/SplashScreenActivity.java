@@ -122,8 +122,8 @@ public class SplashScreenActivity extends AbsActivity<ActivitySplashscreenBindin
         // Update check waits for a remote config fetch when one is required; a failed fetch shows
         // the error dialog and no update check.
         if (RemoteConfigManager.mustFetch()) {
-            RemoteConfigManager.refresh(b -> {
-                if (b) {
+            RemoteConfigManager.refresh(fetched -> {
+                if (fetched) {
                     checkForUpdate();
                 } else {
                     showRemoteConfigFailureDialog();
