@@ -203,7 +203,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                         // Invites the user to join a group when some exist and they belong to none
                         DialogUtils.showSimpleDialog(this, R.string.screen_run_with_my_company_code_success,
                                 !groups.isEmpty() && !userIsGroupMember ? R.string.screen_run_with_my_company_code_success_message_join_group : R.string.screen_run_with_my_company_code_success_message,
-                                (dialog1, which) -> finish());
+                                (successDialog, which) -> finish());
                     })
                     .doAfterTerminate(dialog::dismiss)
                     .subscribe(() -> { }, throwable -> { })

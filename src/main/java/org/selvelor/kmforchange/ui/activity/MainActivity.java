@@ -115,13 +115,13 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
             MaterialDialog dialog = DialogUtils.getProgressDialog(
                     this,
                     R.string.message_please_wait,
-                    dialog1 -> {
+                    progressDialog -> {
                         // The code exchange runs from the dialog callback, and the dialog is
                         // dismissed on both success and error, so it never stays open after the
                         // request ends.
                         compositeDisposable.add(
                                 StravaManager.handleAuthorizationCode(code)
-                                        .subscribe(stravaTokenResponse -> dialog1.dismiss(), error -> dialog1.dismiss())
+                                        .subscribe(stravaTokenResponse -> progressDialog.dismiss(), error -> progressDialog.dismiss())
                         );
                     }
             );
@@ -295,17 +295,17 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
         MaterialDialog dialog = DialogUtils.getProgressDialog(
             this,
             R.string.message_please_wait,
-            dialog1 -> {
+            progressDialog -> {
                 compositeDisposable.add(
                     RunManager.getStartRequestSingle(projectId, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(company -> {
                                 RunActivity.start(this, projectId, company.getCompanyId());
-                                dialog1.dismiss();
+                                progressDialog.dismiss();
                             },
                             error -> {
-                                dialog1.dismiss();
+                                progressDialog.dismiss();
 
                                 // redirect to login
                                 if (error instanceof HttpException && ((HttpException) error).code() == 403)

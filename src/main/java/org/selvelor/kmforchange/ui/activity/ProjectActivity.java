@@ -253,18 +253,18 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
             MaterialDialog dialog = DialogUtils.getProgressDialog(
                 this,
                 R.string.message_please_wait,
-                dialog1 -> {
+                progressDialog -> {
                     compositeDisposable.add(
                         RunManager.getStartRequestSingle(mProjectId, mProject.getMainCompany())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(company -> {
                                     RunActivity.start(this, mProjectId, company.getCompanyId());
-                                    dialog1.dismiss();
+                                    progressDialog.dismiss();
                                 },
                                 error -> {
                                     if (error instanceof HttpException && ((HttpException) error).code() == 403) {
-                                        dialog1.dismiss();
+                                        progressDialog.dismiss();
 
                                         // redirect to login
                                         redirectToLogin();
@@ -275,7 +275,7 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
                                         // project's main company, so getMainCompany() must be
                                         // non-null here.
                                         RunActivity.start(this, mProjectId, mProject.getMainCompany().getCompanyId());
-                                        dialog1.dismiss();
+                                        progressDialog.dismiss();
                                     }
                                 }
                             )
