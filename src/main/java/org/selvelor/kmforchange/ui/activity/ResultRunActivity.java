@@ -252,13 +252,12 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
                 .execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mRun -> {
-                    final String logMessage = mRun != null ? "response ok" : "response null";
+                .subscribe(run -> {
+                    final String logMessage = run != null ? "response ok" : "response null";
                     DebugLog.d(ResultRunActivity.class, logMessage);
-                    // The lambda parameter shadows the field, hence this.mRun. A null response
-                    // also replaces the run; populateView then skips every update, and the views
-                    // keep their last content.
-                    this.mRun = mRun;
+                    // A null response also replaces the run; populateView then skips every update,
+                    // and the views keep their last content.
+                    mRun = run;
                     populateView();
                 }, e -> {
                     DebugLog.e(ResultRunActivity.class, "get run error", e);
