@@ -13,6 +13,8 @@ import android.view.View;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.databinding.ActivityEditProfileBinding;
@@ -164,7 +166,7 @@ public class EditProfileActivity extends AbsActivity<ActivityEditProfileBinding>
                     .doOnError(e -> {
                         DebugLog.e(EditProfileActivity.class, "put profile settings error", e);
                         // A 403 sends the user back to login instead of showing the generic error.
-                        if (e instanceof HttpException && ((HttpException) e).code() == 403) {
+                        if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_FORBIDDEN) {
                             dialog.dismiss();
                             redirectToLogin();
                         } else {

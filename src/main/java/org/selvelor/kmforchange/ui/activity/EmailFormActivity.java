@@ -9,6 +9,7 @@ import com.squareup.phrase.Phrase;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +145,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                 })
                 .doOnError(e -> {
                     DebugLog.e(EmailFormActivity.class, "post password-reset error", e);
-                    if (e instanceof HttpException && ((HttpException) e).code() == 404) {
+                    if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                         showSnackBar(R.string.error_user_does_not_exist);
                     } else {
                         showSnackBar(R.string.error_ws_generic);
@@ -166,7 +167,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                     })
                     .doOnError(e -> {
                         DebugLog.e(EmailFormActivity.class, "post company-signup error", e);
-                        if (e instanceof HttpException && ((HttpException) e).code() == 404) {
+                        if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             showSnackBar(R.string.error_company_not_found);
                         } else {
                             showSnackBar(R.string.error_ws_generic);

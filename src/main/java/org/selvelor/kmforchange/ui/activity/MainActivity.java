@@ -14,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.data.manager.CardManager;
@@ -308,7 +310,7 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
                                 progressDialog.dismiss();
 
                                 // redirect to login
-                                if (error instanceof HttpException && ((HttpException) error).code() == 403)
+                                if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_FORBIDDEN)
                                     redirectToLogin();
                             }
                         )

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.selvelor.kmforchange.R;
@@ -263,7 +264,7 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
                                     progressDialog.dismiss();
                                 },
                                 error -> {
-                                    if (error instanceof HttpException && ((HttpException) error).code() == 403) {
+                                    if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_FORBIDDEN) {
                                         progressDialog.dismiss();
 
                                         // redirect to login

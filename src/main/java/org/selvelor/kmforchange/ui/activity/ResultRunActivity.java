@@ -19,6 +19,8 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.analytics.AnalyticsManager;
@@ -265,7 +267,7 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
                         final HttpException httpException = (HttpException)e;
                         // A 403 sends the user to login. Any other error is only logged, and the
                         // screen keeps the locally loaded run.
-                        if (httpException.code() == 403) {
+                        if (httpException.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                             redirectToLogin();
                         }
                     }

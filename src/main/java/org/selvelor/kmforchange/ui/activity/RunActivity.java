@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -330,7 +331,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                                 showErrorUploadRunDialog();
                             } else {
                                 // A 403 sends the user to login and leaves this screen open.
-                                if (e instanceof HttpException && ((HttpException) e).code() == 403) {
+                                if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_FORBIDDEN) {
                                     dialog.dismiss();
                                     redirectToLogin();
                                 } else {
