@@ -132,7 +132,7 @@ public class HomeFragment extends AbsFragment<FragmentHomeBinding> implements Ca
         // A change in Strava connection rebuilds the cards, since the Strava card acts differently
         // when connected; onPause releases the subscription.
         compositeDisposable.add(mConnectedDisposable = StravaManager.INSTANCE.isConnectedSubject()
-                .doOnNext( b ->
+                .doOnNext( isConnected ->
                         refreshCards()
                 )
                 .subscribe()
