@@ -5,6 +5,8 @@ import android.os.Bundle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.analytics.AnalyticsManager;
@@ -74,7 +76,7 @@ public class SelectProjectFragment extends ProjectsFragment {
                                             // HTTP 403 sends the user to login. Other failures
                                             // fall back to the project's main company; with none,
                                             // no run starts and the exception is only logged.
-                                            if((e instanceof HttpException) && (((HttpException) e).code() == 403)) {
+                                            if((e instanceof HttpException) && (((HttpException) e).code() == HttpURLConnection.HTTP_FORBIDDEN)) {
                                                 redirectToLogin();
                                             } else {
                                                 if (project.getMainCompany() != null) {

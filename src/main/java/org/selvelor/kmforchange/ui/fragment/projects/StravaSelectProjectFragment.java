@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.selvelor.kmforchange.R;
@@ -87,7 +88,7 @@ public class StravaSelectProjectFragment extends SelectProjectFragment {
                                         ||(webServiceError == WebServiceError.Run_Overlaps)
                                         ||(webServiceError == WebServiceError.Run_DuplicateRun)) {
                                     showErrorUploadRunDialog();
-                                } else if ((error instanceof HttpException) && (((HttpException) error).code() == 403)) {
+                                } else if ((error instanceof HttpException) && (((HttpException) error).code() == HttpURLConnection.HTTP_FORBIDDEN)) {
                                     di.dismiss();
                                     redirectToLogin();
                                 }
