@@ -18,8 +18,7 @@ import org.selvelor.kmforchange.utils.NetworkUtils;
 public class FundedProjectsFragment extends AbsProjectsFragment {
 
     public static FundedProjectsFragment newInstance() {
-        final FundedProjectsFragment fragment = new FundedProjectsFragment();
-        return fragment;
+        return new FundedProjectsFragment();
     }
 
     @Override

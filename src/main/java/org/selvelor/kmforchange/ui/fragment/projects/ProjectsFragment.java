@@ -18,8 +18,7 @@ import org.selvelor.kmforchange.utils.NetworkUtils;
 public class ProjectsFragment extends AbsProjectsFragment {
 
     public static ProjectsFragment newInstance() {
-        final ProjectsFragment fragment = new ProjectsFragment();
-        return fragment;
+        return new ProjectsFragment();
     }
 
     @Override

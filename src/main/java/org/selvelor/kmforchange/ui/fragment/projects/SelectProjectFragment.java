@@ -27,8 +27,7 @@ import retrofit2.HttpException;
 public class SelectProjectFragment extends ProjectsFragment {
 
     public static SelectProjectFragment newInstance() {
-        final SelectProjectFragment fragment = new SelectProjectFragment();
-        return fragment;
+        return new SelectProjectFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ import retrofit2.HttpException;
 public class StravaSelectProjectFragment extends SelectProjectFragment {
 
     public static StravaSelectProjectFragment newInstance() {
-        final StravaSelectProjectFragment fragment = new StravaSelectProjectFragment();
-        return fragment;
+        return new StravaSelectProjectFragment();
     }
 
     @Override
