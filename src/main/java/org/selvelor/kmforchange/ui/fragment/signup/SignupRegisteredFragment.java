@@ -104,7 +104,7 @@ public class SignupRegisteredFragment extends AbsFragment<FragmentSignupRegister
      */
     private void onResendActivationMailClick() {
         DeviceUtils.closeKeyboard(mParentActivity);
-        MaterialDialog mProgressDialog = DialogUtils.getProgressDialog(mParentActivity,
+        MaterialDialog progressDialog = DialogUtils.getProgressDialog(mParentActivity,
                 R.string.message_please_wait, di -> compositeDisposable.add(new PostEmailConfirmRequest(mEmail).execute()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -114,6 +114,6 @@ public class SignupRegisteredFragment extends AbsFragment<FragmentSignupRegister
                         })
                         .subscribe(() -> mParentActivity.showSnackBar(R.string.alert_activation_mail_sent),
                                 throwable -> mParentActivity.showSnackBar(R.string.error_ws_generic))));
-        mProgressDialog.show();
+        progressDialog.show();
     }
 }
