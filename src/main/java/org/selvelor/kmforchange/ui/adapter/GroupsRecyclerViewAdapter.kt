@@ -13,9 +13,9 @@ class GroupsRecyclerViewAdapter(private val mContext: Context, private val mList
 
     private var mGroups: List<Group> = emptyList()
 
-    fun setGroups(members: List<Group>) {
+    fun setGroups(groups: List<Group>) {
         // Groups are listed by name. Groups whose name is null sort before all named groups.
-        this.mGroups = members.sortedBy { it.name }
+        this.mGroups = groups.sortedBy { it.name }
         notifyDataSetChanged()
     }
 
