@@ -9,21 +9,21 @@ import org.selvelor.kmforchange.utils.FormatUtils
 
 abstract class AbsCardViewHolder<O, L : CardsRecyclerViewAdapter.OnItemClickListener<O>>
     (protected var mContext: Context, view: View, private val mListener: L?) : RecyclerView.ViewHolder(view) {
-    private var mO: O? = null
+    private var mItem: O? = null
 
     init {
         // The listener receives whatever populate last stored, and null if a click lands before
         // the first populate.
-        view.setOnClickListener { mListener?.onItemClick(mO) }
+        view.setOnClickListener { mListener?.onItemClick(mItem) }
     }
 
-    abstract fun populateViews(o: O)
+    abstract fun populateViews(item: O)
 
-    fun populate(o: O) {
+    fun populate(item: O) {
         // Stored before populateViews so that a recycled holder's click reports the item it now
         // shows.
-        mO = o
-        populateViews(o)
+        mItem = item
+        populateViews(item)
     }
 
     protected fun formatDate(date: Date?): CharSequence {
