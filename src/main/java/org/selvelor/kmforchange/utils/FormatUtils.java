@@ -142,9 +142,9 @@ public abstract class FormatUtils {
     /**
      * Values of 1000 or more lose their decimals: 999.5 gives "999.50" and 1234.5 gives "1,234".
      */
-    private static String formatDecimal(final double donation) {
+    private static String formatDecimal(final double value) {
         String format;
-        if (donation >= DECIMAL_LIMIT) {
+        if (value >= DECIMAL_LIMIT) {
             format = BIG_DECIMAL_FORMAT;
         } else {
             format = DECIMAL_FORMAT;
@@ -152,6 +152,6 @@ public abstract class FormatUtils {
 
         final DecimalFormat decimalFormat = new DecimalFormat(format);
 
-        return decimalFormat.format(donation);
+        return decimalFormat.format(value);
     }
 }
