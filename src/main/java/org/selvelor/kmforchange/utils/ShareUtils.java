@@ -80,8 +80,7 @@ public class ShareUtils {
         new AsyncTask<Void, Void, Uri>() {
             @Override
             protected Uri doInBackground(Void... params) {
-                Uri imageUri = ShareImageUtils.getImageUriFromUrl(context, imageUrl);
-                return imageUri;
+                return ShareImageUtils.getImageUriFromUrl(context, imageUrl);
             }
 
             @Override
