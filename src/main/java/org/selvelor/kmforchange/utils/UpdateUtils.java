@@ -3,6 +3,7 @@ package org.selvelor.kmforchange.utils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 
+import org.selvelor.kmforchange.BuildConfig;
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.manager.PreferencesManager;
 import org.selvelor.kmforchange.manager.RemoteConfigManager;
@@ -38,8 +39,8 @@ public class UpdateUtils {
      * @return The result
      */
     private static boolean mustUpdateApplication() {
-        // The constant 80 also appears in canUpdateApplication, so both must change together.
-        return 80 < RemoteConfigManager.getLong("min_version");
+        // canUpdateApplication compares the installed version code the same way.
+        return BuildConfig.VERSION_CODE < RemoteConfigManager.getLong("min_version");
     }
 
     /**
@@ -48,7 +49,7 @@ public class UpdateUtils {
      * @return The result
      */
     private static boolean canUpdateApplication() {
-        return 80 < RemoteConfigManager.getLong("last_version");
+        return BuildConfig.VERSION_CODE < RemoteConfigManager.getLong("last_version");
     }
 
     /**
