@@ -9,6 +9,7 @@ import com.squareup.phrase.Phrase;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +145,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                 })
                 .doOnError(e -> {
                     DebugLog.e(EmailFormActivity.class, "post password-reset error", e);
-                    if (e instanceof HttpException && ((HttpException) e).code() == 404) {
+                    if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                         showSnackBar(R.string.error_user_does_not_exist);
                     } else {
                         showSnackBar(R.string.error_ws_generic);
@@ -166,7 +167,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                     })
                     .doOnError(e -> {
                         DebugLog.e(EmailFormActivity.class, "post company-signup error", e);
-                        if (e instanceof HttpException && ((HttpException) e).code() == 404) {
+                        if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             showSnackBar(R.string.error_company_not_found);
                         } else {
                             showSnackBar(R.string.error_ws_generic);
@@ -184,9 +185,9 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
      * signup skips the later steps. doAfterTerminate dismisses the progress dialog on every
      * outcome.
      */
-    private void postCompanyCodeSignup(final String signinCode) {
+    private void postCompanyCodeSignup(final String signupCode) {
         DialogUtils.getProgressDialog(this, R.string.message_please_wait, dialog -> {
-            compositeDisposable.add(new PostCompanyCodeSignupRequest(signinCode).execute()
+            compositeDisposable.add(new PostCompanyCodeSignupRequest(signupCode).execute()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(e -> {
@@ -203,7 +204,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
                         // Invites the user to join a group when some exist and they belong to none
                         DialogUtils.showSimpleDialog(this, R.string.screen_run_with_my_company_code_success,
                                 !groups.isEmpty() && !userIsGroupMember ? R.string.screen_run_with_my_company_code_success_message_join_group : R.string.screen_run_with_my_company_code_success_message,
-                                (dialog1, which) -> finish());
+                                (successDialog, which) -> finish());
                     })
                     .doAfterTerminate(dialog::dismiss)
                     .subscribe(() -> { }, throwable -> { })

@@ -14,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.data.manager.CardManager;
@@ -115,13 +117,13 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
             MaterialDialog dialog = DialogUtils.getProgressDialog(
                     this,
                     R.string.message_please_wait,
-                    dialog1 -> {
+                    progressDialog -> {
                         // The code exchange runs from the dialog callback, and the dialog is
                         // dismissed on both success and error, so it never stays open after the
                         // request ends.
                         compositeDisposable.add(
                                 StravaManager.handleAuthorizationCode(code)
-                                        .subscribe(stravaTokenResponse -> dialog1.dismiss(), error -> dialog1.dismiss())
+                                        .subscribe(stravaTokenResponse -> progressDialog.dismiss(), error -> progressDialog.dismiss())
                         );
                     }
             );
@@ -295,20 +297,20 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
         MaterialDialog dialog = DialogUtils.getProgressDialog(
             this,
             R.string.message_please_wait,
-            dialog1 -> {
+            progressDialog -> {
                 compositeDisposable.add(
                     RunManager.getStartRequestSingle(projectId, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(company -> {
                                 RunActivity.start(this, projectId, company.getCompanyId());
-                                dialog1.dismiss();
+                                progressDialog.dismiss();
                             },
                             error -> {
-                                dialog1.dismiss();
+                                progressDialog.dismiss();
 
                                 // redirect to login
-                                if (error instanceof HttpException && ((HttpException) error).code() == 403)
+                                if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_FORBIDDEN)
                                     redirectToLogin();
                             }
                         )

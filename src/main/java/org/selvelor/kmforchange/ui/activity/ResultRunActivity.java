@@ -19,6 +19,8 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 import org.selvelor.kmforchange.R;
 import org.selvelor.kmforchange.analytics.AnalyticsConstants;
 import org.selvelor.kmforchange.analytics.AnalyticsManager;
@@ -252,13 +254,12 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
                 .execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mRun -> {
-                    final String logMessage = mRun != null ? "response ok" : "response null";
+                .subscribe(run -> {
+                    final String logMessage = run != null ? "response ok" : "response null";
                     DebugLog.d(ResultRunActivity.class, logMessage);
-                    // The lambda parameter shadows the field, hence this.mRun. A null response
-                    // also replaces the run; populateView then skips every update, and the views
-                    // keep their last content.
-                    this.mRun = mRun;
+                    // A null response also replaces the run; populateView then skips every update,
+                    // and the views keep their last content.
+                    mRun = run;
                     populateView();
                 }, e -> {
                     DebugLog.e(ResultRunActivity.class, "get run error", e);
@@ -266,7 +267,7 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
                         final HttpException httpException = (HttpException)e;
                         // A 403 sends the user to login. Any other error is only logged, and the
                         // screen keeps the locally loaded run.
-                        if (httpException.code() == 403) {
+                        if (httpException.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                             redirectToLogin();
                         }
                     }

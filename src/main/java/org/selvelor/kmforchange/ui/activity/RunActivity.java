@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -306,7 +307,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
     private void saveRun() {
         DialogUtils.getProgressDialog(this,
                 R.string.message_please_wait,
-                di -> compositeDisposable.add(RunManager.stopRun()
+                dialog -> compositeDisposable.add(RunManager.stopRun()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(run -> {
@@ -317,7 +318,7 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                                 RunManager.sRunEndBody = null;
                                 ResultRunActivity.start(this, -1, false);
                             }
-                            di.dismiss();
+                            dialog.dismiss();
                             finish();
                         }, e -> {
                             DebugLog.e(RunActivity.class, "run end stop", e);
@@ -330,14 +331,14 @@ public class RunActivity extends AbsActivity<ActivityRunBinding> implements RunM
                                 showErrorUploadRunDialog();
                             } else {
                                 // A 403 sends the user to login and leaves this screen open.
-                                if (e instanceof HttpException && ((HttpException) e).code() == 403) {
-                                    di.dismiss();
+                                if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_FORBIDDEN) {
+                                    dialog.dismiss();
                                     redirectToLogin();
                                 } else {
                                     OffLineUtils.saveRun(mRealm, RunManager.sRunEndBody);
                                     RunManager.sRunEndBody = null;
                                     ResultRunActivity.start(this, -1, false);
-                                    di.dismiss();
+                                    dialog.dismiss();
                                     finish();
                                 }
                             }
