@@ -3,6 +3,7 @@ package org.selvelor.kmforchange.data.manager
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.realm.Realm
+import java.net.HttpURLConnection
 import org.selvelor.kmforchange.data.model.Group
 import org.selvelor.kmforchange.data.model.GroupMember
 import org.selvelor.kmforchange.data.query.GroupsQuery
@@ -80,7 +81,7 @@ object GroupsManager : AbsManager() {
         .onErrorResumeNext {
             // A 404 counts as already left, so the group is still refreshed.
             when (it) {
-                is HttpException -> if (it.code() == 404) Completable.complete() else throw it
+                is HttpException -> if (it.code() == HttpURLConnection.HTTP_NOT_FOUND) Completable.complete() else throw it
                 else -> throw it
             }
         }
