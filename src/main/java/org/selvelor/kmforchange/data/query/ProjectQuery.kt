@@ -34,7 +34,7 @@ object ProjectQuery {
                 // exclusive challenges first (weight 0), then challenges (1), then the rest (2).
                 // The sort is stable, so [plain, challenge, exclusive] becomes [exclusive,
                 // challenge, plain].
-                val activeProjects = it.toList().filter { project ->
+                it.toList().filter { project ->
                     project.donated < project.target && project.isActive != null && project.isActive
                 }.sortedWith(Comparator<Project> { a, b ->
                     val aWeight = when {
@@ -49,7 +49,6 @@ object ProjectQuery {
                     }
                     aWeight.compareTo(bWeight)
                 })
-                activeProjects
             }.toObservable()
 
     // return projects which donation balance is not full nor inactive and for which external device is authorized
