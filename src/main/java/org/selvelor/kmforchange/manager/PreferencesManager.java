@@ -77,7 +77,7 @@ public class PreferencesManager {
         getSharedPrefEditor().putBoolean(FIRST_LAUNCH, false).apply();
     }
 
-    public static String getPreFieldEmail() {
+    public static String getPreFilledEmail() {
         return getSharedPref().getString(PRE_FIELD_EMAIL, "");
     }
 

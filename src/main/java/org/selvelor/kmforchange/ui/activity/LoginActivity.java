@@ -65,7 +65,7 @@ public class LoginActivity extends AbsActivity<ActivityLoginBinding> implements 
         displayBackButton();
 
         setupValidators();
-        binding.loginEmailEdittext.setText(PreferencesManager.getPreFieldEmail());
+        binding.loginEmailEdittext.setText(PreferencesManager.getPreFilledEmail());
         // Puts the cursor after the prefilled email.
         binding.loginEmailEdittext.setSelection(binding.loginEmailEdittext.length());
     }

@@ -76,7 +76,7 @@ public class EmailFormFragment extends AbsFragment<FragmentEmailFormBinding> {
         // Only the password-forgotten form is prefilled with the stored email. The cursor is then
         // put after the prefilled text so typing appends to it.
         if (mType == EmailFormActivity.TYPE.PASSWORD_FORGOTTEN) {
-            binding.emailFormEmailEdittext.setText(PreferencesManager.getPreFieldEmail());
+            binding.emailFormEmailEdittext.setText(PreferencesManager.getPreFilledEmail());
             binding.emailFormEmailEdittext.setSelection(binding.emailFormEmailEdittext.length());
         }
 
