@@ -135,7 +135,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
      * No progress dialog here. A 404 is shown as "user does not exist", and any other failure gets
      * the generic error.
      */
-    private void postPasswordRest(final String email) {
+    private void postPasswordReset(final String email) {
         compositeDisposable.add(new PostPasswordResetRequest(email).execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ public class EmailFormActivity extends AbsActivity<ActivityFragmentContainerBind
      */
     public void send(String value) {
         DeviceUtils.closeKeyboard(this);
-        if (mType == TYPE.PASSWORD_FORGOTTEN) postPasswordRest(value);
+        if (mType == TYPE.PASSWORD_FORGOTTEN) postPasswordReset(value);
         else if (mType == TYPE.RUN_WITH_COMPANY) postCompanySignup(value);
         else if (mType == TYPE.RUN_WITH_COMPANY_CODE) postCompanyCodeSignup(value);
     }
