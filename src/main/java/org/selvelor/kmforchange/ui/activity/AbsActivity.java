@@ -128,7 +128,7 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
         mMenu = menu;
 
         // A value of -1 means no menu is inflated. mMenu is stored either way.
-        int menuId = getMenuRedId();
+        int menuId = getMenuResId();
         if (menuId != -1) {
             getMenuInflater().inflate(menuId, menu);
             return true;
@@ -247,7 +247,7 @@ public abstract class AbsActivity<BindingClass extends ViewBinding> extends AppC
     /**
      * Subclasses override this to return a menu resource. The default of -1 means no menu.
      */
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return -1;
     }
 

@@ -104,7 +104,7 @@ public class CompanyActivity extends AbsActivity<ActivityCompanyBinding> {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return R.menu.activity_company;
     }
 

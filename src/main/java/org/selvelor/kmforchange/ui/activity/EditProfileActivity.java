@@ -179,7 +179,7 @@ public class EditProfileActivity extends AbsActivity<ActivityEditProfileBinding>
     }
 
     @Override
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return R.menu.activity_edit_profile;
     }
 }

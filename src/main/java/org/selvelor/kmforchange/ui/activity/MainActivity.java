@@ -328,7 +328,7 @@ public class MainActivity extends AbsActivity<ActivityMainBinding> implements Au
     }
 
     @Override
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return R.menu.activity_main;
     }
 

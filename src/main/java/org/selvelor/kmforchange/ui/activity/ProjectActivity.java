@@ -290,7 +290,7 @@ public class ProjectActivity extends AbsActivity<ActivityProjectBinding> {
     }
 
     @Override
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return R.menu.activity_project;
     }
 }

@@ -67,7 +67,7 @@ public class ResultRunActivity extends AbsActivity<ActivityResultRunBinding> {
     }
 
     @Override
-    protected int getMenuRedId() {
+    protected int getMenuResId() {
         return R.menu.activity_result_run;
     }
 

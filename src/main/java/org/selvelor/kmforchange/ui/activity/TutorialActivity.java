@@ -128,7 +128,7 @@ public class TutorialActivity extends AbsActivity<ActivityTutorialBinding> imple
     }
 
     @Override
-    protected int getMenuRedId () {
+    protected int getMenuResId () {
         return R.menu.activity_tutorial;
     }
 
